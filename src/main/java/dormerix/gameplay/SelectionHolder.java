@@ -1,0 +1,6 @@
+package dormerix.gameplay;
+
+final class SelectionHolder {
+
+    public int index = -1;
+}

@@ -1,0 +1,106 @@
+package dormerix.screens;
+
+import dormerix.core.Game;
+import dormerix.system.Language;
+import dormerix.system.Resources;
+import dormerix.ui.SceneManager;
+
+public final class MainMenuScreen extends FooterScreen {
+    private int demoItem;
+    private int upsellItem;
+    private int firstItem;
+    private int secondItem;
+    private int thirdItem;
+    private int fourthItem;
+    private int fifthItem;
+
+    public MainMenuScreen() {
+        this.upsellItem = this.demoItem = -1;
+        this.firstItem = 0;
+        this.secondItem = 1;
+        this.thirdItem = 2;
+        this.fourthItem = 3;
+        this.fifthItem = 4;
+        if (Game.trialMode) {
+            this.addItem(Game.strings.get(Language.currentLanguage, "ID_DEMO_VERSION"));
+            this.demoItem = 0;
+            ++this.firstItem;
+            ++this.fourthItem;
+            ++this.thirdItem;
+            ++this.fifthItem;
+        }
+
+        this.addItem(Game.strings.get(Language.currentLanguage, Game.trialMode ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
+        if (Game.upsellEnabled) {
+            this.addItem(Game.strings.get(Language.currentLanguage, "ID_UPSELL_GAME"), true);
+            this.upsellItem = this.firstItem + 1;
+            ++this.secondItem;
+            ++this.fourthItem;
+            ++this.thirdItem;
+            ++this.fifthItem;
+        }
+
+        this.addItem(Game.strings.get(Language.currentLanguage, "TID_ADVENTURE"));
+        this.addItem(Game.strings.get(Language.currentLanguage, "TID_ACHIEVEMENTS"));
+        this.addItem(Game.strings.get(Language.currentLanguage, "TID_SETTINGS"));
+        this.addItem(Game.strings.get(Language.currentLanguage, "TID_QUIT"));
+        this.setSoftKeys(Resources.selectKeyIcon, Resources.selectKeyLabel, null, null);
+    }
+
+    public final void resetSelection() {
+        super.resetSelection();
+        this.selectedIndex = 0;
+    }
+
+    public final void onSelect(int index) {
+        if (index == this.firstItem) {
+            SceneManager.setScreen(new SurvivalMenu());
+        }
+
+        if (index == this.secondItem) {
+            if (Game.trialMode) {
+                SceneManager.setScreen(new TrialDialog(false, 2, false, this));
+            } else {
+                SceneManager.setScreen(new GalaxyMenu());
+            }
+        }
+
+        if (index == this.fourthItem) {
+            SceneManager.setScreen(new Language());
+        }
+
+        if (index == this.thirdItem) {
+            SceneManager.setScreen(new AchievementsScreen());
+        }
+
+        if (index == this.fifthItem) {
+            SceneManager.setScreen(new QuitConfirmDialog());
+        }
+
+        if (index == this.demoItem) {
+            SceneManager.setScreen(new ExitConfirmScreen());
+        }
+
+        if (index == this.upsellItem) {
+            SceneManager.setScreen(new UpsellGameDialog());
+        }
+
+    }
+
+    public final boolean handleKey(int key, boolean pressed) {
+        if (pressed) {
+            return super.handleKey(key, pressed);
+        } else if (key >= 1000) {
+            // codes from 1000 up select the menu item directly
+            this.onSelect(key - 1000);
+            return true;
+        } else {
+            return super.handleKey(key, pressed);
+        }
+    }
+
+    public final boolean onConfirm() {
+        this.onSelect(this.selectedIndex);
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package dormerix.screens;
+
+import dormerix.core.Game;
+import dormerix.game.GameSession;
+import dormerix.system.Language;
+import dormerix.system.Resources;
+import dormerix.ui.Label;
+import dormerix.ui.SceneManager;
+
+public final class RepeatMissionScreen extends GameHudScreen {
+
+    private Label messageBox;
+
+    public RepeatMissionScreen() {
+        showScore = true;
+        showLabel = true;
+
+        setTitle("");
+        setSoftKeys(Resources.okKey, Resources.okKeyFocus, Resources.cancelKey,
+                Resources.cancelKeyFocus);
+
+        messageBox = new Label(true, 0,
+                (Game.screenHeight - 2 * Resources.okKey.getHeight()) / 2,
+                Game.screenWidth, Game.font.getLineHeight() << 2);
+        Game.nextState = 3;
+        messageBox.setText(Game.texts.getText(Language.languageTable,
+                "TID_REPEAT_MISSION"));
+    }
+
+    public final void reset() {
+        scrollPos = 0;
+        scrollTarget = height;
+    }
+
+    public final void update(float deltaTime) {
+        super.update(deltaTime);
+        messageBox.update(deltaTime);
+    }
+
+    public final void paint() {
+        messageBox.draw();
+    }
+
+    public final boolean onOk() {
+        Game.resetGame();
+        SceneManager.setScreen(new LevelMenu(GameSession.worldIndex - 1));
+        return true;
+    }
+
+    public final boolean onBack() {
+        SceneManager.setScreen(new CosmoInfoScreen());
+        return true;
+    }
+
+    public final boolean onCancel() {
+        return onBack();
+    }
+
+}

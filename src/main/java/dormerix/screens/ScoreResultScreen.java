@@ -1,0 +1,100 @@
+package dormerix.screens;
+
+import dormerix.core.Game;
+import dormerix.core.TextRenderer;
+import dormerix.gameplay.CareerData;
+import dormerix.game.GameSession;
+import dormerix.gameplay.Stats;
+import dormerix.system.Language;
+import dormerix.system.Resources;
+import dormerix.ui.SceneManager;
+
+public final class ScoreResultScreen extends GameHudScreen {
+
+    private int lineHeight = 0;
+    private String[][] rows;
+
+    public ScoreResultScreen() {
+        showScore = false;
+        showLabel = false;
+        setTitle("");
+
+        lineHeight = Game.font.getLineHeight();
+        if (Stats.score > CareerData.boosterCounts[GameSession.mode][0]) {
+            CareerData.boosterCounts[GameSession.mode][0] = Stats.score;
+        }
+        if (Stats.timeMillis / 1000 > CareerData.boosterCounts[GameSession.mode][1] / 1000) {
+            CareerData.boosterCounts[GameSession.mode][1] = Stats.timeMillis;
+        }
+
+        rows = new String[4][2];
+        rows[0][0] = Game.texts.getText(Language.languageTable,
+                "TID_USER_SCORE_SURVIVE");
+        rows[0][1] = Game.font.formatText(new StringBuffer().append("")
+                .append(Stats.score).toString());
+        rows[1][0] = Game.texts.getText(Language.languageTable,
+                "TID_USER_TIME_SURVIVE");
+        rows[1][1] = Game.font.formatText(new StringBuffer().append("")
+                .append(Stats.timeMillis / 1000).toString());
+        rows[2][0] = Game.texts.getText(Language.languageTable,
+                "TID_BEST_SCORE_SURVIVE");
+        rows[2][1] = Game.font.formatText(new StringBuffer().append("")
+                .append(CareerData.boosterCounts[GameSession.mode][0]).toString());
+        rows[3][0] = Game.texts.getText(Language.languageTable,
+                "TID_LONGEST_TIME_SURVIVE");
+        rows[3][1] = Game.font.formatText(new StringBuffer().append("")
+                .append(CareerData.boosterCounts[GameSession.mode][1] / 1000)
+                .toString());
+
+        setSoftKeys(Resources.okKey, Resources.okKeyFocus, null, null);
+
+        Game.nextState = 3;
+    }
+
+    public final void reset() {
+        scrollPos = 0;
+        scrollTarget = height;
+    }
+
+    public final void update(float deltaTime) {
+        super.update(deltaTime);
+    }
+
+    public final void paint() {
+        // drawing table with scores
+
+        int y = Game.screenHeight / 2 - 5 * lineHeight;
+
+        final int rowsCount = this.rows.length;
+        final int colsCount = this.rows[0].length;
+
+        // labels and values alternate, 1.2 line heights apart
+        for (int row = 0; row < rowsCount; ++row) {
+            TextRenderer.drawText(rows[row][0], 0, y + (12 * lineHeight
+                    * row << 1) / 10, 20, 0);
+            for (int col = 0; col < colsCount; ++col) {
+                if (col == 0)
+                    continue;
+
+                TextRenderer.drawText(rows[row][col], Game.screenWidth / 2, y
+                        + 12 * lineHeight * ((row << 1) + 1) / 10 + 2,
+                        17, 0);
+            }
+        }
+    }
+
+    public final boolean onOk() {
+        Game.resetGame();
+        return true;
+    }
+
+    public final boolean onBack() {
+        SceneManager.setScreen(new SurvivalMenu());
+        return true;
+    }
+
+    public final boolean onCancel() {
+        return onBack();
+    }
+
+}
