@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.core.GameCanvas;
+import dormerix.core.Game;
 import dormerix.core.TextRenderer;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
@@ -17,14 +17,14 @@ public final class AchievementPopup {
 
     public static void start() {
         shownAt = 0L;
-        background = ImageLoader.loadAsset("/menu/achieve_popup_bg.png");
+        background = ImageLoader.load("/menu/achieve_popup_bg.png");
         background.getWidth();
         background.getHeight();
     }
 
     public static void render() {
         if (shownAt > 0L) {
-            long time = GameCanvas.getTime() - shownAt;
+            long time = Game.getTime() - shownAt;
 
             if (time > 2000L) {
                 if (pendingAchievements.size() > 0) {
@@ -54,20 +54,20 @@ public final class AchievementPopup {
             }
 
             if (alpha == 1F) {
-                int y = GameCanvas.screenHeight - background.getHeight() / 3;
-                Graphics.drawImage(background, GameCanvas.screenWidth / 2, y, 1 | 1 << 5);
+                int y = Game.screenHeight - background.getHeight() / 3;
+                Graphics.drawImage(background, Game.screenWidth / 2, y, 1 | 1 << 5);
                 y -= background.getHeight() * 2 / 3;
 
                 if (lines.size() == 1) {
-                    y += GameCanvas.font.getHeight() / 2;
+                    y += Game.font.getHeight() / 2;
                 }
 
-                TextRenderer.drawString((String) lines.elementAt(0), GameCanvas.screenWidth / 2, y,
+                TextRenderer.drawText((String) lines.elementAt(0), Game.screenWidth / 2, y,
                         1 | 1 << 4, 0);
-                y += GameCanvas.font.getHeight();
+                y += Game.font.getHeight();
 
                 if (lines.size() > 1) {
-                    TextRenderer.drawString((String) lines.elementAt(1), GameCanvas.screenWidth / 2, y,
+                    TextRenderer.drawText((String) lines.elementAt(1), Game.screenWidth / 2, y,
                             1 | 1 << 4, 0);
                 }
             }
@@ -87,17 +87,17 @@ public final class AchievementPopup {
     }
 
     private static void show(int achievementId) {
-        shownAt = GameCanvas.getTime();
+        shownAt = Game.getTime();
 
         if (achievementId < 100) {
-            lines = TextRenderer.wrapText(GameCanvas.texts
+            lines = TextRenderer.splitText(Game.texts
                     .getText(Language.current, "TID_ACHIEVEMENT_HEADER_" + achievementId),
-                    GameCanvas.font.stringWidth("+"));
+                    "+");
 
         } else {
-            lines = TextRenderer.wrapText(GameCanvas.texts
+            lines = TextRenderer.splitText(Game.texts
                     .getText(Language.current, "TID_POPUP_NEW_SURVIVAL_MAP_AVAILABLE"),
-                    GameCanvas.font.stringWidth("+"));
+                    "+");
         }
     }
 }

@@ -1,6 +1,7 @@
 package dormerix.gameplay;
 
 import dormerix.core.Vector2;
+import dormerix.game.Achievements;
 import dormerix.screens.LevelResultScreen;
 
 public final class BallEventHandler implements BallEventListener
@@ -211,6 +212,7 @@ public final class BallEventHandler implements BallEventListener
 			{
 				int index = (Game.worldIndex - 1) * 15 + (Game.stageIndex - 1);
 				int best = CareerData.levelRecords[index].stars;
+				int starsBefore = CareerData.getTotalStars();
 				int stars = 1;
 				boolean ok = true;
 				Board boardCopy = board;
@@ -225,7 +227,7 @@ public final class BallEventHandler implements BallEventListener
 				{
 					ok = false;
 				}
-				else if (ld.timeLimit > 0 && ld.timeLimit <= 0)
+				else if (ld.timeLimit > 0 && ld.timeLimit <= Stats.timeElapsed / 1000)
 				{
 					ok = false;
 				}
@@ -271,14 +273,14 @@ public final class BallEventHandler implements BallEventListener
 
 				Achievements.unlock(1);
 
-				if (best < 20 && stars >= 20)
+				if (starsBefore < 20 && CareerData.getTotalStars() >= 20)
 				{
-					LevelResultScreen.pendingUnlock = 1;
+					LevelResultScreen.worldToOpen = 1;
 				}
 
-				if (best < 65 && stars >= 65)
+				if (starsBefore < 65 && CareerData.getTotalStars() >= 65)
 				{
-					LevelResultScreen.pendingUnlock = 2;
+					LevelResultScreen.worldToOpen = 2;
 				}
 
 				return 1;

@@ -4,7 +4,7 @@ import dormerix.core.MathUtil;
 import dormerix.core.Rng;
 import dormerix.core.Vector2;
 import dormerix.graphics.ImageLoader;
-import dormerix.scene.SceneManager;
+import dormerix.ui.SceneManager;
 import dormerix.screens.LevelResultScreen;
 import dormerix.screens.RepeatMissionScreen;
 import dormerix.screens.ScoreResultScreen;
@@ -124,8 +124,8 @@ public final class Game
 		
 		try
 		{
-			float widthRatio = dormerix.core.Game.width / 480.0f;
-			float heightRatio = dormerix.core.Game.height / 800.0f;
+			float widthRatio = dormerix.core.Game.screenWidth / 480.0f;
+			float heightRatio = dormerix.core.Game.screenHeight / 800.0f;
 			if (widthRatio < heightRatio)
 			{
 				scale = widthRatio;
@@ -136,13 +136,13 @@ public final class Game
 			}			
 			
 			scale = 0.409091f;
-			GameplayRenderer.offsetX = (dormerix.core.Game.width - (480.0f * scale)) / 2.0f;
-			GameplayRenderer.offsetY = (dormerix.core.Game.height - (800.0f * scale)) / 2.0f;
+			GameplayRenderer.offsetX = (dormerix.core.Game.screenWidth - (480.0f * scale)) / 2.0f;
+			GameplayRenderer.offsetY = (dormerix.core.Game.screenHeight - (800.0f * scale)) / 2.0f;
 			
 			if (running)
 			{
-				GameplayRenderer.offsetX = (dormerix.core.Game.width - (800.0f * scale)) / 2.0f;
-				GameplayRenderer.offsetY = (dormerix.core.Game.height - (480.0f * scale)) / 2.0f;
+				GameplayRenderer.offsetX = (dormerix.core.Game.screenWidth - (800.0f * scale)) / 2.0f;
+				GameplayRenderer.offsetY = (dormerix.core.Game.screenHeight - (480.0f * scale)) / 2.0f;
 			}			
 		}
 		catch (Exception e)
@@ -184,6 +184,9 @@ public final class Game
 			levelScript.start();
 		}
 		
+		Stats.score = 0;
+		Stats.collected = 0;
+		Stats.ballsAdded = 0;
 		Stats.timeLeft = 0;
 		Stats.timeElapsed = 0;
 		Stats.bonus = 0;

@@ -9,7 +9,7 @@ import dormerix.core.PointerEvent;
 import dormerix.core.Rng;
 import dormerix.core.TextRenderer;
 import dormerix.core.Vector2;
-import dormerix.scene.SceneManager;
+import dormerix.ui.SceneManager;
 import dormerix.ui.Screen;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
@@ -35,17 +35,17 @@ public final class GameScreen extends Screen {
         AchievementPopup.start();
         
         hudIcons = new Image[3];
-        hudIcons[0] = ImageLoader.loadMenu("/menu/hud_ico_time.png");
-        hudIcons[1] = ImageLoader.loadMenu("/menu/hud_ico_item.png");
-        hudIcons[2] = ImageLoader.loadMenu("/menu/hud_ico_ball.png");
+        hudIcons[0] = ImageLoader.load("/menu/hud_ico_time.png");
+        hudIcons[1] = ImageLoader.load("/menu/hud_ico_item.png");
+        hudIcons[2] = ImageLoader.load("/menu/hud_ico_ball.png");
         hudLabels = new Image[3];
-        hudLabels[0] = ImageLoader.loadMenu("/menu/hud_ka.png");
-        hudLabels[1] = ImageLoader.loadMenu("/menu/hud_sd.png");
-        hudLabels[2] = ImageLoader.loadMenu("/menu/hud_tw.png");
+        hudLabels[0] = ImageLoader.load("/menu/hud_ka.png");
+        hudLabels[1] = ImageLoader.load("/menu/hud_sd.png");
+        hudLabels[2] = ImageLoader.load("/menu/hud_tw.png");
         hudLabelsActive = new Image[3];
-        hudLabelsActive[0] = ImageLoader.loadMenu("/menu/hud_ka_i.png");
-        hudLabelsActive[1] = ImageLoader.loadMenu("/menu/hud_sd_i.png");
-        hudLabelsActive[2] = ImageLoader.loadMenu("/menu/hud_tw_i.png");
+        hudLabelsActive[0] = ImageLoader.load("/menu/hud_ka_i.png");
+        hudLabelsActive[1] = ImageLoader.load("/menu/hud_sd_i.png");
+        hudLabelsActive[2] = ImageLoader.load("/menu/hud_tw_i.png");
         Particles.reset();
         Rng.reset();
         Rng.seed((int) System.currentTimeMillis() % 1000);
@@ -79,10 +79,10 @@ public final class GameScreen extends Screen {
                 }
                 loadStage = 2;
             } else if (loadStage == 2) {
-                if (input != null) GameWorld.updateScale();
+                if (input != null) dormerix.gameplay.Game.updateScale();
                 loadStage = 3;
             } else if (loadStage == 3) {
-                if (input != null) GameWorld.startLevel();
+                if (input != null) dormerix.gameplay.Game.startLevel();
                 loadStage = 4;
             }
             return 1;
@@ -94,14 +94,14 @@ public final class GameScreen extends Screen {
 
     public final int playMusic() {
         SceneManager.setScreen((SceneManager) null);
-        Game.menuState = 4;
-        if (Game.isInMenu()) {
-            Game.music.play("/mainmenu.mid");
+        Game.screenMode = 4;
+        if (Game.isMenuMusic()) {
+            Game.sound.playMusic("/mainmenu.mid");
         } else {
-            switch (GameWorld.worldIndex) {
-                case 1: Game.music.play("/galaxy_1.mid"); break;
-                case 2: Game.music.play("/galaxy_2.mid"); break;
-                case 3: Game.music.play("/galaxy_3.mid"); break;
+            switch (dormerix.gameplay.Game.worldIndex) {
+                case 1: Game.sound.playMusic("/galaxy_1.mid"); break;
+                case 2: Game.sound.playMusic("/galaxy_2.mid"); break;
+                case 3: Game.sound.playMusic("/galaxy_3.mid"); break;
             }
         }
         return 1;
@@ -109,66 +109,66 @@ public final class GameScreen extends Screen {
 
     public final void advanceTime(long elapsedTicks) {
         int deltaTime = (int) elapsedTicks;
-        GameWorld.advanceTime(deltaTime);
+        dormerix.gameplay.Game.advanceTime(deltaTime);
     }
 
     public final void drawHud() {
         level.setOffset(0, 8);
-        GameWorld.renderAll();
-        if (GameWorld.mode < 0) {
-            if (GameWorld.board.scenario.targetCount > 0) {
-                int target = Stats.targetCount;
-                TextRenderer.drawText(Game.strings.get(target + "/" + GameWorld.board.scenario.targetCount),
+        dormerix.gameplay.Game.renderAll();
+        if (dormerix.gameplay.Game.mode < 0) {
+            if (dormerix.gameplay.Game.board.scenario.scoreGoal > 0) {
+                int target = Stats.score;
+                TextRenderer.drawText(Game.font.formatText(target + "/" + dormerix.gameplay.Game.board.scenario.scoreGoal),
                         GameplayRenderer.borderSprites[2].getHeight() / 4,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 6, 0);
             } else {
-                TextRenderer.drawText(Game.strings.get("" + Stats.targetCount),
+                TextRenderer.drawText(Game.font.formatText("" + Stats.score),
                         GameplayRenderer.borderSprites[2].getHeight() / 4,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 6, 0);
             }
-            hudIcons[1] = ImageLoader.loadMenu("/menu/hud_ico_item.png");
-            hudIcons[2] = ImageLoader.loadMenu("/menu/hud_ico_ball.png");
-            if (GameWorld.board.scenario.timeLimit > 0) {
-                int timeLeft = GameWorld.board.scenario.timeLimit - Stats.timeMillis / 1000;
+            hudIcons[1] = ImageLoader.load("/menu/hud_ico_item.png");
+            hudIcons[2] = ImageLoader.load("/menu/hud_ico_ball.png");
+            if (dormerix.gameplay.Game.board.scenario.timeLimit > 0) {
+                int timeLeft = dormerix.gameplay.Game.board.scenario.timeLimit - Stats.timeElapsed / 1000;
                 if (timeLeft < 0) timeLeft = 0;
-                String fmt = Game.strings.get("123");
+                String fmt = Game.font.formatText("123");
                 int fw = TextRenderer.textWidth(fmt, 0);
                 Graphics.drawImage(hudIcons[0], Game.screenWidth - fw,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 10);
-                TextRenderer.drawText(Game.strings.get("" + timeLeft), Game.screenWidth - fw,
+                TextRenderer.drawText(Game.font.formatText("" + timeLeft), Game.screenWidth - fw,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 6, 0);
             }
-            if (GameWorld.board.scenario.ballCount > 0) {
+            if (dormerix.gameplay.Game.board.scenario.ballLimit > 0) {
                 Graphics.drawImage(hudIcons[2], Game.screenWidth / 2,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 10);
-                TextRenderer.drawText(Game.strings.get(Stats.ballCount + "/" + GameWorld.board.scenario.ballCount),
+                TextRenderer.drawText(Game.font.formatText(Stats.ballsAdded + "/" + dormerix.gameplay.Game.board.scenario.ballLimit),
                         Game.screenWidth / 2 + GameplayRenderer.borderSprites[2].getHeight() / 8,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 6, 0);
             }
-            if (GameWorld.board.scenario.itemCount > 0) {
+            if (dormerix.gameplay.Game.board.scenario.collectGoal > 0) {
                 Graphics.drawImage(hudIcons[1], Game.screenWidth / 2,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 10);
-                TextRenderer.drawText(Game.strings.get(Stats.itemCount + "/" + GameWorld.board.scenario.itemCount),
+                TextRenderer.drawText(Game.font.formatText(Stats.collected + "/" + dormerix.gameplay.Game.board.scenario.collectGoal),
                         Game.screenWidth / 2 + GameplayRenderer.borderSprites[2].getHeight() / 8,
                         GameplayRenderer.borderSprites[2].getHeight() / 2, 6, 0);
             }
         } else {
-            TextRenderer.drawText(Game.strings.get(Stats.targetCount + ""),
+            TextRenderer.drawText(Game.font.formatText(Stats.score + ""),
                     GameplayRenderer.borderSprites[2].getHeight() / 4,
                     GameplayRenderer.borderSprites[2].getHeight() / 2, 6, 0);
-            int fw2 = Stats.timeMillis / 1000;
-            String fmt2 = Game.strings.get("123");
+            int fw2 = Stats.timeElapsed / 1000;
+            String fmt2 = Game.font.formatText("123");
             int fw3 = TextRenderer.textWidth(fmt2, 0);
             Graphics.drawImage(hudIcons[0], Game.screenWidth - fw3,
                     GameplayRenderer.borderSprites[2].getHeight() / 2, 10);
-            TextRenderer.drawText(Game.strings.get("" + fw2), Game.screenWidth - fw3,
+            TextRenderer.drawText(Game.font.formatText("" + fw2), Game.screenWidth - fw3,
                     GameplayRenderer.borderSprites[2].getHeight() / 2, 6, 0);
-            if (GameWorld.mode >= 0 && GameWorld.levelScript != null) {
-                Graphics.drawImage(LevelScript.sprites[0], 0, 0,
+            if (dormerix.gameplay.Game.mode >= 0 && dormerix.gameplay.Game.levelScript != null) {
+                Graphics.drawRegion(LevelScript.sprites[0], 0, 0,
                         LevelScript.sprites[0].getWidth(), LevelScript.sprites[0].getHeight(),
                         0, Game.screenWidth / 2 - LevelScript.sprites[1].getWidth() / 2,
                         LevelScript.sprites[1].getHeight(), 36);
-                Graphics.drawImage(LevelScript.sprites[1], 0, 0,
+                Graphics.drawRegion(LevelScript.sprites[1], 0, 0,
                         LevelScript.regionWidth, LevelScript.sprites[1].getHeight(),
                         0, Game.screenWidth / 2 - LevelScript.sprites[1].getWidth() / 2,
                         LevelScript.sprites[1].getHeight(), 36);
@@ -194,10 +194,10 @@ public final class GameScreen extends Screen {
                 Screen.exitPressed = false;
             }
             if (event.pressed) {
-                GameWorld.pendingLaunch = true;
-                GameWorld.launchX = (event.x - GameplayRenderer.offsetX) * (1.0f / GameWorld.scale);
-                GameWorld.launchY = (event.y - GameplayRenderer.offsetY) * (1.0f / GameWorld.scale);
-                if (GameWorld.hudRight != null) GameWorld.hudRight.idleTimer = 0;
+                dormerix.gameplay.Game.pendingLaunch = true;
+                dormerix.gameplay.Game.launchX = (event.x - GameplayRenderer.offsetX) * (1.0f / dormerix.gameplay.Game.scale);
+                dormerix.gameplay.Game.launchY = (event.y - GameplayRenderer.offsetY) * (1.0f / dormerix.gameplay.Game.scale);
+                if (dormerix.gameplay.Game.hudRight != null) dormerix.gameplay.Game.hudRight.idleTimer = 0;
                 return;
             }
             if (!event.pressed && Screen.exitPressed
@@ -213,14 +213,14 @@ public final class GameScreen extends Screen {
     public final void handleKey(KeyEvent event) {
         if (event.pressed) {
             if (event.keyCode == Game.keyFire || event.keyCode == 8) {
-                GameWorld.pendingLaunch = true;
+                dormerix.gameplay.Game.pendingLaunch = true;
                 Vector2 aim = new Vector2();
-                float savedAngle = GameWorld.playfield.angle;
-                Vector2.setFromAngle(GameWorld.playfield.angle, aim);
-                GameWorld.playfield.angle = savedAngle;
-                GameWorld.launchX = GameWorld.playfield.x - 40.0f * aim.x;
-                GameWorld.launchY = GameWorld.playfield.y - 40.0f * aim.y;
-                if (GameWorld.hudRight != null) GameWorld.hudRight.idleTimer = 0;
+                float savedAngle = dormerix.gameplay.Game.playfield.angle;
+                Vector2.setFromAngle(dormerix.gameplay.Game.playfield.angle, aim);
+                dormerix.gameplay.Game.playfield.angle = savedAngle;
+                dormerix.gameplay.Game.launchX = dormerix.gameplay.Game.playfield.originX - 40.0f * aim.x;
+                dormerix.gameplay.Game.launchY = dormerix.gameplay.Game.playfield.originY - 40.0f * aim.y;
+                if (dormerix.gameplay.Game.hudRight != null) dormerix.gameplay.Game.hudRight.idleTimer = 0;
             }
             if (event.keyCode != 2 && event.keyCode != 5 && event.keyCode != 1
                     && event.keyCode == 6) {

@@ -127,7 +127,7 @@ public final class GameplayRenderer {
       }
 
       for(int shot = 0; shot < Game.playfield.shots.size(); ++shot) {
-         Ball ball = (Ball)Game.playfield.shots.elementAt(shot);
+         BallPickup ball = (BallPickup)Game.playfield.shots.elementAt(shot);
          Graphics.drawImage(ballSprites[ball.color - 1],
              (int)(ball.x * Game.scale) + (int)offsetX,
              (int)(ball.y * Game.scale) + (int)offsetY);

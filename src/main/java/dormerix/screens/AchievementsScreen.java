@@ -36,8 +36,8 @@ public final class AchievementsScreen extends GameHudScreen {
         super.onShow();
         if (icons == null) {
             icons = new Image[2];
-            icons[0] = ImageLoader.loadImage("/menu/a_achive_on.png");
-            icons[1] = ImageLoader.loadImage("/menu/a_achive_of.png");
+            icons[0] = ImageLoader.load("/menu/a_achive_on.png");
+            icons[1] = ImageLoader.load("/menu/a_achive_of.png");
         }
     }
 
@@ -45,12 +45,12 @@ public final class AchievementsScreen extends GameHudScreen {
         achievementIndex = 0;
         showScore = true;
         showLabel = false;
-        setTitle(Game.texts.getText(Language.languageTable, "TID_ACHIEVEMENTS"));
+        setTitle(Game.texts.getText(Language.current, "TID_ACHIEVEMENTS"));
         setSoftKeys(null, null, Resources.backKey, Resources.backKeyFocus);
 
         icons = new Image[2];
-        icons[0] = ImageLoader.loadImage("/menu/a_achive_on.png");
-        icons[1] = ImageLoader.loadImage("/menu/a_achive_of.png");
+        icons[0] = ImageLoader.load("/menu/a_achive_on.png");
+        icons[1] = ImageLoader.load("/menu/a_achive_of.png");
 
         int w = icons[0].getWidth();
         int h = icons[0].getHeight();
@@ -77,14 +77,14 @@ public final class AchievementsScreen extends GameHudScreen {
         Button nextButton = new Button(arrowXRight, arrowY, Resources.rightArrow,
                 Resources.rightArrowFocus, 101);
         nextButton.setListener(this);
-        nextButton.setStep(1.f);
+        nextButton.setDirection(1.f);
 
         addItem(nextButton);
 
         Button prevButton = new Button(arrowXLeft, arrowY, Resources.leftArrow,
                 Resources.leftArrowFocus, 100);
         prevButton.setListener(this);
-        prevButton.setStep(-1.f);
+        prevButton.setDirection(-1.f);
         addItem(prevButton);
 
         descriptionBoxStart = y + h;
@@ -106,10 +106,10 @@ public final class AchievementsScreen extends GameHudScreen {
                 .append(achievementIndex + 1).append(" / ").append(14)
                 .toString());
 
-        descHeader = Game.texts.getText(Language.languageTable,
+        descHeader = Game.texts.getText(Language.current,
                 new StringBuffer().append("TID_ACHIEVEMENT_HEADER_").append(
                         achievementIndex).toString());
-        descriptionBox.setText(Game.texts.getText(Language.languageTable,
+        descriptionBox.setText(Game.texts.getText(Language.current,
                 new StringBuffer().append("TID_ACHIEVEMENT_LONG_DESCRIPTION_").append(
                         achievementIndex).toString()));
         headerLines = null;
@@ -163,7 +163,7 @@ public final class AchievementsScreen extends GameHudScreen {
 
     public final boolean onOk() {
         for (int i = 0; i < 2; ++i) {
-            ImageLoader.releaseImage(icons[i]);
+            ImageLoader.release(icons[i]);
             icons[i] = null;
         }
 
@@ -178,18 +178,18 @@ public final class AchievementsScreen extends GameHudScreen {
     }
 
     public final boolean onPrevIconPressed() {
-        MenuItem menuItem = findItem(100);
+        MenuItem menuItem = getItem(100);
         if (menuItem != null) {
-            menuItem.setActive(true);
+            menuItem.setPressed(true);
             return true;
         }
         return false;
     }
 
     public final boolean onNextIconPressed() {
-        MenuItem menuItem = findItem(101);
+        MenuItem menuItem = getItem(101);
         if (menuItem != null) {
-            menuItem.setActive(true);
+            menuItem.setPressed(true);
             return true;
         }
         return false;
@@ -214,16 +214,16 @@ public final class AchievementsScreen extends GameHudScreen {
     }
 
     public final boolean onCancel() {
-        return onBack();
+        return onOk();
     }
 
-    public final boolean onCommand(int cmd, boolean repeating) {
-        if (super.onCommand(cmd, repeating)) {
+    public final boolean handleKey(int cmd, boolean repeating) {
+        if (super.handleKey(cmd, repeating)) {
             return true;
         }
 
         if (!repeating) {
-            resetInput();
+            clearPress();
             switch (cmd) {
                 // previous arrow button
                 case 100: {

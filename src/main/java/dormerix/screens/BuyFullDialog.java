@@ -14,24 +14,24 @@ public final class BuyFullDialog extends DialogScreen {
     public BuyFullDialog() {
         super(Layout.marginX, Layout.dialogY, Game.screenWidth - 2
                 * Layout.marginX, Layout.dialogHeight, false);
-        resetDialog();
-        setTitle(Game.texts.getText(Language.languageTable,
+        resetScroll();
+        setTitle(Game.texts.getText(Language.current,
                 "ID_BUY_FULL_HEADER"));
-        setText(Game.texts.getText(Language.languageTable, "ID_BUY_FULL_TEXT"));
+        setText(Game.texts.getText(Language.current, "ID_BUY_FULL_TEXT"));
         setSoftKeys(Resources.okKey, Resources.okKeyFocus, Resources.cancelKey,
                 Resources.cancelKeyFocus);
     }
 
-    public final boolean onOk() {
+    public final boolean onCancel() {
         SceneManager.setScreen(new ExitConfirmScreen());
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onConfirm() {
         try {
-            if (((MIDlet) Application.midlet)
+            if (((MIDlet) Application.instance)
                     .platformRequest(Game.fullVersionUrl)) {
-                ((MIDlet) Application.midlet).notifyDestroyed();
+                ((MIDlet) Application.instance).notifyDestroyed();
                 return false;
             }
         } catch (Exception e) {

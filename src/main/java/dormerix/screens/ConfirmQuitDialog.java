@@ -15,7 +15,7 @@ public final class ConfirmQuitDialog extends DialogScreen {
         this.showHeader = true;
         this.showText = true;
         this.setTitle("");
-        this.setText(Game.strings.get(Language.currentLanguage, "TID_ARE_YOU_SURE"));
+        this.setText(Game.texts.getText(Language.current, "TID_ARE_YOU_SURE"));
         this.setSoftKeys(Resources.selectKeyIcon, Resources.selectKeyLabel, Resources.confirmKeyIcon, Resources.confirmKeyLabel);
     }
 
@@ -27,7 +27,8 @@ public final class ConfirmQuitDialog extends DialogScreen {
     public final boolean onConfirm() {
         Language.shutdown();
         CareerData.resetCareer();
-        MusicPlayer.release();
+        CareerData.saveCareer();
+        MusicPlayer.stopMusic();
         SceneManager.setScreen(new Language());
         return true;
     }

@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
-import dormerix.game.Progress;
 import dormerix.graphics.Graphics;
 import dormerix.system.Language;
 import dormerix.system.Resources;
@@ -27,16 +26,16 @@ public final class CosmoInfoScreen extends GameHudScreen {
     }
 
     public CosmoInfoScreen() {
-        lineHeight = Game.getFont(0).getHeight();
+        lineHeight = Game.font.getHeight();
         lines = new Vector();
         showScore = false;
         showLabel = false;
-        Game.sound.reset();
+        Game.sound.stopMusic();
         startX = Game.screenWidth / 2 - Resources.cosmoHeads[0].getWidth() * 3;
         baseY = Game.screenHeight - (Resources.cosmoHeads[0].getHeight() << 1);
         int infoIndex = Math.abs(Game.random.nextInt()) % 4;
 
-        String info = Game.strings.get(Language.currentLanguage, "TID_COSMO_INFO_" + infoIndex);
+        String info = Game.texts.getText(Language.current, "TID_COSMO_INFO_" + infoIndex);
         lines = TextRenderer.wrapText(info, "+", Game.screenWidth, 0);
         framesPerSprite = 50 / Resources.cosmoSprites.length;
         spriteStep = Resources.cosmoHeads[0].getWidth();
@@ -84,17 +83,17 @@ public final class CosmoInfoScreen extends GameHudScreen {
         }
 
         if (frame >= 50) {
-            String mapPath = "/map_1_" + Progress.worldIndex + ".lrs";
-            if (Progress.mode >= 0) {
-                mapPath = "/map_1_" + (Progress.mode + 1) + ".lrs";
+            String mapPath = "/map_1_" + dormerix.gameplay.Game.worldIndex + ".lrs";
+            if (dormerix.gameplay.Game.mode >= 0) {
+                mapPath = "/map_1_" + (dormerix.gameplay.Game.mode + 1) + ".lrs";
             }
 
-            Game.getMapLoader().reset();
-            Game.getMapLoader().load(mapPath);
-            Game.getMapLoader().load(mapPath);
-            Game.getMapLoader().load(mapPath);
-            Game.getMapLoader().load(mapPath);
-            Game.getMapLoader().finish();
+            Game.screen.release();
+            Game.screen.loadResource(mapPath);
+            Game.screen.loadResource(mapPath);
+            Game.screen.loadResource(mapPath);
+            Game.screen.loadResource(mapPath);
+            Game.screen.playMusic();
             Game.screenMode = 4;
             SceneManager.setScreen((SceneManager) null);
         }

@@ -14,13 +14,13 @@ public final class CreditsDialog extends DialogScreen {
                 * Layout.marginX, Layout.dialogHeight, true, 0, false,
                 prevScreen);
         showCounter = false;
-        resetDialog();
-        setTitle(Game.texts.getText(Language.languageTable, "TID_CREDITS"));
-        setText(Game.texts.getText(Language.languageTable, "TID_CREDITS_TEXT"));
+        resetScroll();
+        setTitle(Game.texts.getText(Language.current, "TID_CREDITS"));
+        setText(Game.texts.getText(Language.current, "TID_CREDITS_TEXT"));
         setSoftKeys(null, null, Resources.backKey, Resources.backKeyFocus);
     }
 
-    public final boolean onOk() {
+    public final boolean onCancel() {
         if (previousScreen != null) {
             finished = true;
             return true;

@@ -37,7 +37,7 @@ public class DialogScreen extends Dialog {
             Graphics.drawImage(Resources.scoreBox, Game.screenWidth >> 1, 0, 17);
             if (this.showCounter) {
                 Graphics.drawImage(Resources.scoreIcon, 2, Resources.scoreBox.getHeight() / 2 + 3, 6);
-                TextRenderer.drawText(Game.font.formatNumber("" + CareerData.getTotalStars()), 11 * Resources.scoreIcon.getWidth() / 10 + 2, Resources.scoreBox.getHeight() / 2, 6, 0);
+                TextRenderer.drawText(Game.font.formatText("" + CareerData.getTotalStars()), 11 * Resources.scoreIcon.getWidth() / 10 + 2, Resources.scoreBox.getHeight() / 2, 6, 0);
             }
         }
 

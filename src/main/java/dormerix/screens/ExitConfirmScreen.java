@@ -13,15 +13,15 @@ public final class ExitConfirmScreen extends GameHudScreen {
 
     public ExitConfirmScreen() {
         this.setSoftKeys(Resources.selectKeyIcon, Resources.selectKeyLabel, Resources.backKeyIcon, Resources.backKeyLabel);
-        this.setTitle(Game.strings.get(Language.currentLanguage, "ID_GET_FULL_VERSION_HEADER"));
+        this.setTitle(Game.texts.getText(Language.current, "ID_GET_FULL_VERSION_HEADER"));
         int x = Game.screenWidth / 2 - Resources.buttonImage.getWidth() / 2;
         int y = Game.screenHeight / 2 + Resources.buttonImage.getHeight();
         MenuItem button;
-        (button = new MenuItem(x, y, Resources.buttonImage, Resources.buttonFocusImage, Resources.buttonImage, 200)).setText(Game.strings.get(Language.currentLanguage, "ID_NO"));
+        (button = new MenuItem(x, y, Resources.buttonImage, Resources.buttonFocusImage, Resources.buttonImage, 200)).setText(Game.texts.getText(Language.current, "ID_NO"));
         this.addItem(button);
-        x = Game.screenWidth / 2 - ((Image) null).getWidth() / 2;
-        y = Game.screenHeight / 2 + 4 * ((Image) null).getHeight() / 2;
-        (button = new MenuItem(x, y, Resources.buttonImage, Resources.buttonFocusImage, Resources.buttonImage, 201)).setText(Game.strings.get(Language.currentLanguage, "ID_YES"));
+        x = Game.screenWidth / 2 - Resources.buttonImage.getWidth() / 2;
+        y = Game.screenHeight / 2 + 4 * Resources.buttonImage.getHeight() / 2;
+        (button = new MenuItem(x, y, Resources.buttonImage, Resources.buttonFocusImage, Resources.buttonImage, 201)).setText(Game.texts.getText(Language.current, "ID_YES"));
         this.addItem(button);
         this.selection = 0;
         this.getItem(200).setChecked(true);
@@ -29,11 +29,10 @@ public final class ExitConfirmScreen extends GameHudScreen {
 
     public final void resetScroll() {
         scrollOffset = 0;
-        scrollTarget = scrollMax;
+        scrollTarget = scrollBase;
     }
 
     public final void onShow() {
-        ((Label) null).reset();
     }
 
     public final boolean onCancel() {
@@ -84,7 +83,7 @@ public final class ExitConfirmScreen extends GameHudScreen {
             return true;
         } else {
             if (!pressed) {
-                this.clearFocus();
+                this.clearPress();
                 if (key >= 200 && key <= 201) {
                     return this.onConfirm();
                 }

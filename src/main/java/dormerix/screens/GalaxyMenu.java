@@ -3,7 +3,6 @@ package dormerix.screens;
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
-import dormerix.game.GameSession;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
@@ -33,7 +32,7 @@ public final class GalaxyMenu extends GameHudScreen {
     public GalaxyMenu() {
 
         // 1: adventure rules, 2: survival rules
-        GameSession.ruleType = 1;
+        dormerix.gameplay.Game.ruleType = 1;
 
         showScore = true;
         showLabel = true;
@@ -41,17 +40,17 @@ public final class GalaxyMenu extends GameHudScreen {
 
         galaxyUnlocked = true;
 
-           setDecorations(Resources.headerLeft, Resources.headerRight, Resources.footerLeft, Resources.footerRight);
+           setSoftKeys(Resources.headerLeft, Resources.headerRight, Resources.footerLeft, Resources.footerRight);
 
-          int px = (Game.SCREEN_WIDTH * 9) / 10 - Resources.arrowRight.getWidth() / 2;
-          int py = Game.SCREEN_HEIGHT / 2 - Resources.arrowRight.getHeight() / 2;
+          int px = (Game.screenWidth * 9) / 10 - Resources.arrowRight.getWidth() / 2;
+          int py = Game.screenHeight / 2 - Resources.arrowRight.getHeight() / 2;
 
            Button button = new Button(px, py, Resources.arrowRight, Resources.arrowRightPressed, 101);
            button.setListener(this);
            button.setDirection(1.0f);
            addItem(button);
 
-           px = Game.SCREEN_WIDTH / 10 - Resources.arrowRight.getWidth() / 2;
+           px = Game.screenWidth / 10 - Resources.arrowRight.getWidth() / 2;
 
            button = new Button(px,  py, Resources.arrowLeft, Resources.arrowLeftPressed, 100);
            button.setListener(this);
@@ -63,30 +62,30 @@ public final class GalaxyMenu extends GameHudScreen {
 
      public final void onShow() {
             // draw galaxy info
-            Graphics.drawImage(galaxyImage, Game.SCREEN_WIDTH / 2, Game.SCREEN_HEIGHT / 2, 3);
+            Graphics.drawImage(galaxyImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
 
-            TextRenderer.drawText(Game.texts.get(Language.current, galaxyNames[selectedGalaxy]), Game.SCREEN_WIDTH >> 1, ((Game.SCREEN_HEIGHT) / 2 - (galaxyImage.getHeight()) / 2) - 2, 33, 0);
+            TextRenderer.drawText(Game.texts.getText(Language.current, galaxyNames[selectedGalaxy]), Game.screenWidth >> 1, ((Game.screenHeight) / 2 - (galaxyImage.getHeight()) / 2) - 2, 33, 0);
 
             // draw the unlock hint
           if(!galaxyUnlocked) {
-               galaxyLabel.paint();
+               galaxyLabel.draw();
           }
       }
 
-      public final boolean onBack() {
+      public final boolean onCancel() {
             ImageLoader.release(galaxyImage);
              // return to the main menu
-             SceneManager.push(new MainMenuScreen());
+             SceneManager.setScreen(new MainMenuScreen());
              return true;
       }
 
       public final boolean onConfirm() {
              // remember the selected world
-            GameSession.worldIndex = selectedGalaxy + 1;
+            dormerix.gameplay.Game.worldIndex = selectedGalaxy + 1;
 
             ImageLoader.release(galaxyImage);
 
-             SceneManager.push(new LevelMenu(selectedGalaxy));
+             SceneManager.setScreen(new LevelMenu(selectedGalaxy));
 
              return true;
       }
@@ -103,12 +102,12 @@ public final class GalaxyMenu extends GameHudScreen {
 
             if (galaxyLabel == null) {
                   galaxyLabel = new Label(false, 0,
-                            (Game.SCREEN_HEIGHT / 2) + (galaxyImage.getHeight() / 2), Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT / 4);
+                            (Game.screenHeight / 2) + (galaxyImage.getHeight() / 2), Game.screenWidth, Game.screenHeight / 4);
             }
 
-            String replace = Game.font.localize("" + CareerData.getTotalStars());
+            String replace = Game.font.formatText("" + CareerData.getTotalStars());
 
-            String text = replace + Game.texts.get(Language.current, "TID_UNLOCK_MAP_" + selectedGalaxy);
+            String text = replace + Game.texts.getText(Language.current, "TID_UNLOCK_MAP_" + selectedGalaxy);
 
 
             galaxyLabel.setText(text);

@@ -23,16 +23,16 @@ public class GameHudScreen extends SceneManager {
         }
 
         if (Game.screenWidth == 240) {
-            Resources.timerLeft.setTime((int) (this.sceneTime * 1000.0F));
-            Resources.timerLeft.drawAt(210, 220);
-            Resources.timerRight.setTime((int) (this.sceneTime * 1000.0F));
-            Resources.timerRight.drawAt(170, 260);
+            Resources.timerLeft.selectFrame((int) (this.sceneTime * 1000.0F));
+            Resources.timerLeft.drawTopLeft(210, 220);
+            Resources.timerRight.selectFrame((int) (this.sceneTime * 1000.0F));
+            Resources.timerRight.drawTopLeft(170, 260);
         }
 
         if (this.showScore) {
             Graphics.drawImage(Resources.scoreBox, Game.screenWidth >> 1, 0, 17);
             Graphics.drawImage(Resources.scoreIcon, 2, Resources.scoreBox.getHeight() / 2 + 3, 6);
-            TextRenderer.drawText(Game.font.formatNumber("" + CareerData.getTotalStars()), 11 * Resources.scoreIcon.getWidth() / 10 + 2, Resources.scoreBox.getHeight() / 2, 6, 0);
+            TextRenderer.drawText(Game.font.formatText("" + CareerData.getTotalStars()), 11 * Resources.scoreIcon.getWidth() / 10 + 2, Resources.scoreBox.getHeight() / 2, 6, 0);
         }
 
         if (this.showLabel) {

@@ -9,17 +9,17 @@ public final class LanguageMenu extends FooterScreen {
 
     public LanguageMenu() {
 
-        addItem(Game.texts.get(Language.current, "TID_ENGLISH"));
-        addItem(Game.texts.get(Language.current, "TID_GERMAN"));
-        addItem(Game.texts.get(Language.current, "TID_SPANISH"));
-        addItem(Game.texts.get(Language.current, "TID_ITALIAN"));
-        addItem(Game.texts.get(Language.current, "TID_FRENCH"));
-        addItem(Game.texts.get(Language.current, "TID_PORTUGUESE"));
+        addItem(Game.texts.getText(Language.current, "TID_ENGLISH"));
+        addItem(Game.texts.getText(Language.current, "TID_GERMAN"));
+        addItem(Game.texts.getText(Language.current, "TID_SPANISH"));
+        addItem(Game.texts.getText(Language.current, "TID_ITALIAN"));
+        addItem(Game.texts.getText(Language.current, "TID_FRENCH"));
+        addItem(Game.texts.getText(Language.current, "TID_PORTUGUESE"));
 
-        setDecorations(Resources.headerLeft, Resources.headerRight, null, null);
+        setSoftKeys(Resources.headerLeft, Resources.headerRight, null, null);
 
         showTitle = false;
-        setTitle(Game.texts.get(Language.current, "ID_SELECT_LANGUAGE"));
+        setTitle(Game.texts.getText(Language.current, "ID_SELECT_LANGUAGE"));
 
         setLanguage(0);
     }

@@ -3,7 +3,6 @@ package dormerix.screens;
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
-import dormerix.game.GameSession;
 import dormerix.gameplay.LevelData;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
@@ -46,16 +45,16 @@ public final class LevelMenu extends GameHudScreen {
 
         levelImage = ImageLoader.load("/menu/level_locked.png");
 
-        setDecorations(Resources.headerLeft, Resources.headerRight, Resources.footerLeft, Resources.footerRight);
+        setSoftKeys(Resources.headerLeft, Resources.headerRight, Resources.footerLeft, Resources.footerRight);
 
         levelStats = new String[4][2];
 
         // set the left/right button positions
-        int px = (Game.SCREEN_WIDTH * 9) / 10 - Resources.arrowRight.getWidth() / 2;
+        int px = (Game.screenWidth * 9) / 10 - Resources.arrowRight.getWidth() / 2;
 
-        int py = Game.SCREEN_HEIGHT / 4;
-        if (py < Resources.font.getHeight() + levelImage.getHeight() / 2 + 2) {
-            py = Resources.font.getHeight() + levelImage.getHeight() / 2 + 2;
+        int py = Game.screenHeight / 4;
+        if (py < Game.font.getHeight() + levelImage.getHeight() / 2 + 2) {
+            py = Game.font.getHeight() + levelImage.getHeight() / 2 + 2;
         }
 
         py -= Resources.arrowRight.getHeight() / 2;
@@ -65,14 +64,14 @@ public final class LevelMenu extends GameHudScreen {
         button.setDirection(1.0f);
         addItem(button);
 
-        px = Game.SCREEN_WIDTH / 10 - Resources.arrowRight.getWidth() / 2;
+        px = Game.screenWidth / 10 - Resources.arrowRight.getWidth() / 2;
 
         button = new Button(px, py, Resources.arrowLeft, Resources.arrowLeftPressed, 100);
         button.setListener(this);
         button.setDirection(-1.0f);
         addItem(button);
 
-        new Label(true, 0, Game.SCREEN_HEIGHT / 2, Game.SCREEN_WIDTH, Game.font.getHeight() * 5);
+        new Label(true, 0, Game.screenHeight / 2, Game.screenWidth, Game.font.getHeight() * 5);
 
         updateLevel();
     }
@@ -84,53 +83,53 @@ public final class LevelMenu extends GameHudScreen {
    }
 
    public final void onShow() {
-        int py = Game.SCREEN_HEIGHT / 4 - levelImage.getHeight() / 2;
-        if (py < Resources.font.getHeight() + 2) {
-            py = Resources.font.getHeight() + 2;
+        int py = Game.screenHeight / 4 - levelImage.getHeight() / 2;
+        if (py < Game.font.getHeight() + 2) {
+            py = Game.font.getHeight() + 2;
         }
 
-        Graphics.drawImage(levelImage, Game.SCREEN_WIDTH / 2,  py, 17);
+        Graphics.drawImage(levelImage, Game.screenWidth / 2,  py, 17);
 
-        TextRenderer.drawText(Game.font.localize((galaxyIndex + 1) + " - " + (levelIndex + 1)), Game.SCREEN_WIDTH / 2, py + levelImage.getHeight() / 2, 3, 0);
+        TextRenderer.drawText(Game.font.formatText((galaxyIndex + 1) + " - " + (levelIndex + 1)), Game.screenWidth / 2, py + levelImage.getHeight() / 2, 3, 0);
 
         if (!levelUnlocked) {
-            Graphics.drawImage(Resources.lockIcon, Game.SCREEN_WIDTH / 2 + levelImage.getWidth() / 4, py + levelImage.getHeight() / 2 + Resources.lockIcon.getHeight(), 3);
+            Graphics.drawImage(Resources.lockIcon, Game.screenWidth / 2 + levelImage.getWidth() / 4, py + levelImage.getHeight() / 2 + Resources.lockIcon.getHeight(), 3);
         }
 
-        int py1 = Game.SCREEN_HEIGHT / 4 + levelImage.getHeight() / 2;
+        int py1 = Game.screenHeight / 4 + levelImage.getHeight() / 2;
 
         // draw the number of stars achieved in this level
         int n = CareerData.levelRecords[galaxyIndex * 15 + levelIndex].stars;
         for (int i = 1; i <= 3; ++i) {
-            Graphics.drawImage(n < i ? Resources.starEmpty : Resources.starFull, (Game.SCREEN_WIDTH / 4)*i, py1, 17);
+            Graphics.drawImage(n < i ? Resources.starEmpty : Resources.starFull, (Game.screenWidth / 4)*i, py1, 17);
         }
 
         // draw the level goals
-        int px1 = (2 * Game.SCREEN_WIDTH) / 3;
+        int px1 = (2 * Game.screenWidth) / 3;
         if (levelUnlocked) {
             py1 += Resources.starFull.getHeight() + rowSpacing;
-            if (levelData.beatMap > 0) {
+            if (levelData.ballLimit > 0) {
                 TextRenderer.drawText(levelStats[0][0], px1, py1, 24, 0);
                 TextRenderer.drawText(levelStats[0][1], px1, py1, 20, 0);
 
                 py1 += rowSpacing;
             }
 
-            if (levelData.beatScore > 0) {
+            if (levelData.scoreGoal > 0) {
                 TextRenderer.drawText(levelStats[1][0], px1, py1, 24, 0);
                 TextRenderer.drawText(levelStats[1][1], px1, py1, 20, 0);
 
                 py1 += rowSpacing;
             }
 
-            if (levelData.beatTime > 0) {
+            if (levelData.timeLimit > 0) {
                 TextRenderer.drawText(levelStats[2][0], px1, py1, 24, 0);
                 TextRenderer.drawText(levelStats[2][1], px1, py1, 20, 0);
 
                 py1 += rowSpacing;
             }
 
-            if (levelData.beatItem > 0) {
+            if (levelData.collectGoal > 0) {
                 TextRenderer.drawText(levelStats[3][0], px1, py1, 24, 0);
                 TextRenderer.drawText(levelStats[3][1], px1, py1, 20, 0);
             }
@@ -138,22 +137,22 @@ public final class LevelMenu extends GameHudScreen {
 
    }
 
-    public final boolean onBack() {
+    public final boolean onCancel() {
         ImageLoader.release(levelImage);
         // return to the galaxy menu
-        SceneManager.push(new GalaxyMenu());
+        SceneManager.setScreen(new GalaxyMenu());
         return true;
     }
 
     public final boolean onConfirm() {
         if (levelUnlocked) {
             // -1: not a survival run
-             GameSession.mode = -1;
-             GameSession.stageIndex = levelIndex + 1;
+             dormerix.gameplay.Game.mode = -1;
+             dormerix.gameplay.Game.stageIndex = levelIndex + 1;
 
               ImageLoader.release(levelImage);
 
-            SceneManager.push(new CosmoInfoScreen());
+            SceneManager.setScreen(new CosmoInfoScreen());
         }
         return true;
     }
@@ -174,21 +173,21 @@ public final class LevelMenu extends GameHudScreen {
 
         // get level data
         levelData = new LevelData();
-        String levelFile = "/map_" + GameSession.worldIndex + "_" + (levelIndex + 1) + ".txt";
+        String levelFile = "/map_" + dormerix.gameplay.Game.worldIndex + "_" + (levelIndex + 1) + ".txt";
         levelData.load(levelFile);
 
         // level goal texts
-        levelStats[0][0] = Game.texts.get(Language.current, "TID_BEAT_MAP");
-        levelStats[0][1] = Game.font.localize(" " + levelData.beatMap);
+        levelStats[0][0] = Game.texts.getText(Language.current, "TID_BEAT_MAP");
+        levelStats[0][1] = Game.font.formatText(" " + levelData.ballLimit);
 
-        levelStats[1][0] = Game.texts.get(Language.current, "TID_BEAT_SCORE");
-        levelStats[1][1] = Game.font.localize(" " + levelData.beatScore);
+        levelStats[1][0] = Game.texts.getText(Language.current, "TID_BEAT_SCORE");
+        levelStats[1][1] = Game.font.formatText(" " + levelData.scoreGoal);
 
-        levelStats[2][0] = Game.texts.get(Language.current, "TID_BEAT_TIME");
-        levelStats[2][1] = Game.font.localize(" " + levelData.beatTime);
+        levelStats[2][0] = Game.texts.getText(Language.current, "TID_BEAT_TIME");
+        levelStats[2][1] = Game.font.formatText(" " + levelData.timeLimit);
 
-        levelStats[3][0] = Game.texts.get(Language.current, "TID_BEAT_ITEM");
-        levelStats[3][1] = Game.font.localize(" " + levelData.beatItem);
+        levelStats[3][0] = Game.texts.getText(Language.current, "TID_BEAT_ITEM");
+        levelStats[3][1] = Game.font.formatText(" " + levelData.collectGoal);
     }
 
     public final boolean nextLevel() {

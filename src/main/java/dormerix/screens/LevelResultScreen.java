@@ -1,10 +1,10 @@
 package dormerix.screens;
 
 import dormerix.core.Game;
+import dormerix.gameplay.AchievementPopup;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.HitEffects;
 import dormerix.game.MusicPlayer;
-import dormerix.game.Progress;
 import dormerix.gameplay.Stats;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
@@ -23,35 +23,38 @@ public final class LevelResultScreen extends GameHudScreen {
         setTitle("");
         if (timerBar == null)
             timerBar = new Label(true, 0, Game.screenHeight / 2 + HitEffects.frameSprites[8][0].getHeight(), Game.screenWidth, Game.font.getHeight() * 3);
-        timerBar.setText(Game.strings.get(Language.currentLanguage, "TID_IMPROVE_SCORE_1"));
+        timerBar.setText(Game.texts.getText(Language.current, "TID_IMPROVE_SCORE_1"));
         // each world has 15 stages
-        int levelIndex = (Progress.worldIndex - 1) * 15 + (Progress.stageIndex - 1);
-        CareerData.setBestTime(levelIndex, Stats.time);
-        CareerData.setBestScore(levelIndex, Stats.points);
-        CareerData.addStars(Stats.points);
-        levelIndex = (Progress.worldIndex - 1) * 15 + (Progress.stageIndex - 1);
+        int levelIndex = (dormerix.gameplay.Game.worldIndex - 1) * 15 + (dormerix.gameplay.Game.stageIndex - 1);
+        CareerData.setBestTime(levelIndex, Stats.timeElapsed);
+        CareerData.setBestScore(levelIndex, Stats.score);
+        CareerData.addStars(Stats.score);
+        levelIndex = (dormerix.gameplay.Game.worldIndex - 1) * 15 + (dormerix.gameplay.Game.stageIndex - 1);
         ++levelIndex;
         // unlock up to the next level
         if (CareerData.getCoins() < levelIndex) {
             CareerData.setCoins(levelIndex);
+            // 15 and 30 levels done open survival maps 2 and 3
+            if (levelIndex == 15 || levelIndex == 30) AchievementPopup.enqueue(100 + levelIndex / 15);
         }
 
         MusicPlayer.playTrack(0);
-        MusicPlayer.stop();
+        MusicPlayer.stopMusic();
         MusicPlayer.pause();
         MusicPlayer.resume();
-        if (Progress.worldIndex == 3 && Progress.stageIndex == 15) {
+        if (dormerix.gameplay.Game.worldIndex == 3 && dormerix.gameplay.Game.stageIndex == 15) {
             setSoftKeys(null, null, Resources.backKeyIcon, Resources.backKeyLabel);
         } else {
             setSoftKeys(Resources.selectKeyIcon, Resources.selectKeyLabel, Resources.backKeyIcon, Resources.backKeyLabel);
         }
 
         Game.screenMode = 3;
+        CareerData.saveCareer();
     }
 
     public final void resetScroll() {
         scrollOffset = 0;
-        scrollTarget = scrollMax;
+        scrollTarget = scrollBase;
     }
 
     public final void update(float dt) {
@@ -60,7 +63,7 @@ public final class LevelResultScreen extends GameHudScreen {
 
     public final void onShow() {
         Graphics.drawImage(Resources.titleBanner, Game.screenWidth / 2, Game.screenHeight / 2, 3);
-        int levelIndex = (Progress.worldIndex - 1) * 15 + (Progress.stageIndex - 1);
+        int levelIndex = (dormerix.gameplay.Game.worldIndex - 1) * 15 + (dormerix.gameplay.Game.stageIndex - 1);
         int stars = CareerData.levelRecords[levelIndex].stars;
         Graphics.drawImage(HitEffects.frameSprites[8][0], Game.screenWidth / 2, Game.screenHeight / 4, 3);
         int star;
@@ -73,8 +76,8 @@ public final class LevelResultScreen extends GameHudScreen {
             // stars are revealed one after another, two seconds each
             if (sceneTime < 2.0F) {
                 if (stars > 0) {
-                    Resources.timerBar.setTime((int) (sceneTime * 1000.0F));
-                    Resources.timerBar.draw(Game.screenWidth / 4, Game.screenHeight / 2);
+                    Resources.timerBar.selectFrame((int) (sceneTime * 1000.0F));
+                    Resources.timerBar.drawCentered(Game.screenWidth / 4, Game.screenHeight / 2);
                 } else {
                     Graphics.drawImage(Resources.starEmpty, Game.screenWidth / 4, Game.screenHeight / 2, 3);
                 }
@@ -82,8 +85,8 @@ public final class LevelResultScreen extends GameHudScreen {
             } else if (sceneTime < 4.0F) {
                 if (stars >= 2) {
                     Graphics.drawImage(Resources.starFull, Game.screenWidth / 4, Game.screenHeight / 2, 3);
-                    Resources.timerBar.setTime((int) ((sceneTime - 2.0F) * 1000.0F));
-                    Resources.timerBar.draw(2 * Game.screenWidth / 4, Game.screenHeight / 2);
+                    Resources.timerBar.selectFrame((int) ((sceneTime - 2.0F) * 1000.0F));
+                    Resources.timerBar.drawCentered(2 * Game.screenWidth / 4, Game.screenHeight / 2);
                 } else {
                     Graphics.drawImage(Resources.starEmpty, 2 * Game.screenWidth / 4, Game.screenHeight / 2, 3);
                     int firstX = Game.screenWidth / 4;
@@ -101,8 +104,8 @@ public final class LevelResultScreen extends GameHudScreen {
                 if (stars >= 3) {
                     Graphics.drawImage(Resources.starFull, Game.screenWidth / 4, Game.screenHeight / 2, 3);
                     Graphics.drawImage(Resources.starFull, 2 * Game.screenWidth / 4, Game.screenHeight / 2, 3);
-                    Resources.timerBar.setTime((int) ((sceneTime - 4.0F) * 1000.0F));
-                    Resources.timerBar.draw(3 * Game.screenWidth / 4, Game.screenHeight / 2);
+                    Resources.timerBar.selectFrame((int) ((sceneTime - 4.0F) * 1000.0F));
+                    Resources.timerBar.drawCentered(3 * Game.screenWidth / 4, Game.screenHeight / 2);
                 } else {
                     Graphics.drawImage(Resources.starEmpty, 3 * Game.screenWidth / 4, Game.screenHeight / 2, 3);
                     int firstX = Game.screenWidth / 4;
@@ -127,11 +130,11 @@ public final class LevelResultScreen extends GameHudScreen {
     }
 
     public final boolean onCancel() {
-        if (Progress.worldIndex == 3 && Progress.stageIndex == 15) {
+        if (dormerix.gameplay.Game.worldIndex == 3 && dormerix.gameplay.Game.stageIndex == 15) {
             Game.screenMode = 3;
             SceneManager.setScreen(new MainMenuScreen());
         } else {
-            SceneManager.setScreen(new LevelMenu(Progress.worldIndex - 1));
+            SceneManager.setScreen(new LevelMenu(dormerix.gameplay.Game.worldIndex - 1));
         }
 
         Game.finishRun();
@@ -139,14 +142,14 @@ public final class LevelResultScreen extends GameHudScreen {
     }
 
     public final boolean onConfirm() {
-        if (Progress.worldIndex == 3 && Progress.stageIndex == 15) {
+        if (dormerix.gameplay.Game.worldIndex == 3 && dormerix.gameplay.Game.stageIndex == 15) {
             return false;
         } else {
             if (worldToOpen > 0) {
                 SceneManager.setScreen(new WorldMenu(worldToOpen));
             } else {
-                Progress.nextStage();
-                SceneManager.setScreen(new LevelMenu(Progress.worldIndex - 1, Progress.stageIndex - 1));
+                dormerix.gameplay.Game.nextStage();
+                SceneManager.setScreen(new LevelMenu(dormerix.gameplay.Game.worldIndex - 1, dormerix.gameplay.Game.stageIndex - 1));
             }
 
             return true;

@@ -22,17 +22,18 @@ public final class MainMenuScreen extends FooterScreen {
         this.fourthItem = 3;
         this.fifthItem = 4;
         if (Game.trialMode) {
-            this.addItem(Game.strings.get(Language.currentLanguage, "ID_DEMO_VERSION"));
+            this.addItem(Game.texts.getText(Language.current, "ID_DEMO_VERSION"));
             this.demoItem = 0;
             ++this.firstItem;
+            ++this.secondItem;
             ++this.fourthItem;
             ++this.thirdItem;
             ++this.fifthItem;
         }
 
-        this.addItem(Game.strings.get(Language.currentLanguage, Game.trialMode ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
+        this.addItem(Game.texts.getText(Language.current, Game.trialMode ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
         if (Game.upsellEnabled) {
-            this.addItem(Game.strings.get(Language.currentLanguage, "ID_UPSELL_GAME"), true);
+            this.addItem(Game.texts.getText(Language.current, "ID_UPSELL_GAME"), true);
             this.upsellItem = this.firstItem + 1;
             ++this.secondItem;
             ++this.fourthItem;
@@ -40,10 +41,10 @@ public final class MainMenuScreen extends FooterScreen {
             ++this.fifthItem;
         }
 
-        this.addItem(Game.strings.get(Language.currentLanguage, "TID_ADVENTURE"));
-        this.addItem(Game.strings.get(Language.currentLanguage, "TID_ACHIEVEMENTS"));
-        this.addItem(Game.strings.get(Language.currentLanguage, "TID_SETTINGS"));
-        this.addItem(Game.strings.get(Language.currentLanguage, "TID_QUIT"));
+        this.addItem(Game.texts.getText(Language.current, "TID_ADVENTURE"));
+        this.addItem(Game.texts.getText(Language.current, "TID_ACHIEVEMENTS"));
+        this.addItem(Game.texts.getText(Language.current, "TID_SETTINGS"));
+        this.addItem(Game.texts.getText(Language.current, "TID_QUIT"));
         this.setSoftKeys(Resources.selectKeyIcon, Resources.selectKeyLabel, null, null);
     }
 

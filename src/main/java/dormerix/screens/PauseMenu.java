@@ -1,7 +1,6 @@
 package dormerix.screens;
 
 import dormerix.core.Game;
-import dormerix.game.GameSession;
 import dormerix.system.Language;
 import dormerix.system.Resources;
 import dormerix.ui.SceneManager;
@@ -9,25 +8,24 @@ import dormerix.ui.SceneManager;
 public final class PauseMenu extends FooterScreen {
 
     public PauseMenu() {
-        GameSession.paused = true;
-        addOption(Game.texts.getText(Language.languageTable, "TID_MENU_RESUME"));
-        addOption(Game.texts.getText(Language.languageTable,
+        dormerix.gameplay.Game.paused = true;
+        addItem(Game.texts.getText(Language.current, "TID_MENU_RESUME"));
+        addItem(Game.texts.getText(Language.current,
                 "TID_MENU_RESTART"));
-        addOption(Game.texts.getText(Language.languageTable, "TID_SETTINGS"));
-        addOption(Game.texts.getText(Language.languageTable, "TID_MAIN_MENU"));
+        addItem(Game.texts.getText(Language.current, "TID_SETTINGS"));
+        addItem(Game.texts.getText(Language.current, "TID_MAIN_MENU"));
         setSoftKeys(Resources.okKey, Resources.okKeyFocus, null, null);
-        setTitle(Game.texts.getText(Language.languageTable, "ID_PAUSE_MENU"));
+        setTitle(Game.texts.getText(Language.current, "ID_PAUSE_MENU"));
     }
 
     public final void onShow() {
         super.onShow();
-        selectedIndex = 0;
     }
 
     public final void onSelect(int itemId) {
         switch (itemId) {
             case 0: {
-                GameSession.paused = false;
+                dormerix.gameplay.Game.paused = false;
                 SceneManager.setScreen(previousScreen);
                 break;
             }
@@ -51,9 +49,9 @@ public final class PauseMenu extends FooterScreen {
         }
     }
 
-    public final boolean onCommand(int cmd, boolean repeating) {
+    public final boolean handleKey(int cmd, boolean repeating) {
         if (repeating) {
-            return super.onCommand(cmd, repeating);
+            return super.handleKey(cmd, repeating);
         }
 
         // option commands are numbered from 1000
@@ -61,7 +59,7 @@ public final class PauseMenu extends FooterScreen {
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onConfirm() {
         onSelect(selectedIndex);
         return true;
     }

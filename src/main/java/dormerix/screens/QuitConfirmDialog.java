@@ -11,19 +11,19 @@ public final class QuitConfirmDialog extends DialogScreen {
     public QuitConfirmDialog() {
         super(Layout.marginX, Layout.dialogY, Game.screenWidth - 2
                 * Layout.marginX, Layout.dialogHeight, false);
-        resetDialog();
+        resetScroll();
         setTitle("");
-        setText(Game.texts.getText(Language.languageTable, "TID_ARE_YOU_SURE"));
+        setText(Game.texts.getText(Language.current, "TID_ARE_YOU_SURE"));
         setSoftKeys(Resources.okKey, Resources.okKeyFocus, Resources.cancelKey,
                 Resources.cancelKeyFocus);
     }
 
-    public final boolean onOk() {
+    public final boolean onCancel() {
         SceneManager.setScreen(new MainMenuScreen());
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onConfirm() {
         Game.exitApp();
         return true;
     }

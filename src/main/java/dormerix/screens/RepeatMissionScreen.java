@@ -1,7 +1,6 @@
 package dormerix.screens;
 
 import dormerix.core.Game;
-import dormerix.game.GameSession;
 import dormerix.system.Language;
 import dormerix.system.Resources;
 import dormerix.ui.Label;
@@ -21,14 +20,14 @@ public final class RepeatMissionScreen extends GameHudScreen {
 
         messageBox = new Label(true, 0,
                 (Game.screenHeight - 2 * Resources.okKey.getHeight()) / 2,
-                Game.screenWidth, Game.font.getLineHeight() << 2);
-        Game.nextState = 3;
-        messageBox.setText(Game.texts.getText(Language.languageTable,
+                Game.screenWidth, Game.font.getHeight() << 2);
+        Game.screenMode = 3;
+        messageBox.setText(Game.texts.getText(Language.current,
                 "TID_REPEAT_MISSION"));
     }
 
     public final void reset() {
-        scrollPos = 0;
+        scrollOffset = 0;
         scrollTarget = height;
     }
 
@@ -43,17 +42,17 @@ public final class RepeatMissionScreen extends GameHudScreen {
 
     public final boolean onOk() {
         Game.resetGame();
-        SceneManager.setScreen(new LevelMenu(GameSession.worldIndex - 1));
+        SceneManager.setScreen(new LevelMenu(dormerix.gameplay.Game.worldIndex - 1));
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onConfirm() {
         SceneManager.setScreen(new CosmoInfoScreen());
         return true;
     }
 
     public final boolean onCancel() {
-        return onBack();
+        return onOk();
     }
 
 }

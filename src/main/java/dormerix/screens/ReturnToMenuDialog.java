@@ -11,17 +11,17 @@ public final class ReturnToMenuDialog extends DialogScreen {
     public ReturnToMenuDialog() {
         super(Layout.marginX, Layout.dialogY, Game.screenWidth - 2
                 * Layout.marginX, Layout.dialogHeight, false);
-        resetDialog();
-        setTitle(Game.texts.getText(Language.languageTable,
+        resetScroll();
+        setTitle(Game.texts.getText(Language.current,
                 "TID_QUIT_TO_MAIN_MENU"));
-        setText(Game.texts.getText(Language.languageTable, "TID_ARE_YOU_SURE"));
+        setText(Game.texts.getText(Language.current, "TID_ARE_YOU_SURE"));
         setSoftKeys(Resources.okKey, Resources.okKeyFocus, Resources.cancelKey,
                 Resources.cancelKeyFocus);
     }
 
-    public final boolean onBack() {
+    public final boolean onConfirm() {
         SceneManager.setScreen(null);
-        Game.nextState = 3;
+        Game.screenMode = 3;
         Game.resetGame();
         Game.showMainMenu();
         return true;

@@ -3,7 +3,6 @@ package dormerix.screens;
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
-import dormerix.game.GameSession;
 import dormerix.gameplay.Stats;
 import dormerix.system.Language;
 import dormerix.system.Resources;
@@ -19,40 +18,41 @@ public final class ScoreResultScreen extends GameHudScreen {
         showLabel = false;
         setTitle("");
 
-        lineHeight = Game.font.getLineHeight();
-        if (Stats.score > CareerData.boosterCounts[GameSession.mode][0]) {
-            CareerData.boosterCounts[GameSession.mode][0] = Stats.score;
+        lineHeight = Game.font.getHeight();
+        if (Stats.score > CareerData.boosterCounts[dormerix.gameplay.Game.mode][0]) {
+            CareerData.boosterCounts[dormerix.gameplay.Game.mode][0] = Stats.score;
         }
-        if (Stats.timeMillis / 1000 > CareerData.boosterCounts[GameSession.mode][1] / 1000) {
-            CareerData.boosterCounts[GameSession.mode][1] = Stats.timeMillis;
+        if (Stats.timeElapsed / 1000 > CareerData.boosterCounts[dormerix.gameplay.Game.mode][1] / 1000) {
+            CareerData.boosterCounts[dormerix.gameplay.Game.mode][1] = Stats.timeElapsed;
         }
+        CareerData.saveCareer();
 
         rows = new String[4][2];
-        rows[0][0] = Game.texts.getText(Language.languageTable,
+        rows[0][0] = Game.texts.getText(Language.current,
                 "TID_USER_SCORE_SURVIVE");
         rows[0][1] = Game.font.formatText(new StringBuffer().append("")
                 .append(Stats.score).toString());
-        rows[1][0] = Game.texts.getText(Language.languageTable,
+        rows[1][0] = Game.texts.getText(Language.current,
                 "TID_USER_TIME_SURVIVE");
         rows[1][1] = Game.font.formatText(new StringBuffer().append("")
-                .append(Stats.timeMillis / 1000).toString());
-        rows[2][0] = Game.texts.getText(Language.languageTable,
+                .append(Stats.timeElapsed / 1000).toString());
+        rows[2][0] = Game.texts.getText(Language.current,
                 "TID_BEST_SCORE_SURVIVE");
         rows[2][1] = Game.font.formatText(new StringBuffer().append("")
-                .append(CareerData.boosterCounts[GameSession.mode][0]).toString());
-        rows[3][0] = Game.texts.getText(Language.languageTable,
+                .append(CareerData.boosterCounts[dormerix.gameplay.Game.mode][0]).toString());
+        rows[3][0] = Game.texts.getText(Language.current,
                 "TID_LONGEST_TIME_SURVIVE");
         rows[3][1] = Game.font.formatText(new StringBuffer().append("")
-                .append(CareerData.boosterCounts[GameSession.mode][1] / 1000)
+                .append(CareerData.boosterCounts[dormerix.gameplay.Game.mode][1] / 1000)
                 .toString());
 
         setSoftKeys(Resources.okKey, Resources.okKeyFocus, null, null);
 
-        Game.nextState = 3;
+        Game.screenMode = 3;
     }
 
     public final void reset() {
-        scrollPos = 0;
+        scrollOffset = 0;
         scrollTarget = height;
     }
 
@@ -88,13 +88,13 @@ public final class ScoreResultScreen extends GameHudScreen {
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onConfirm() {
         SceneManager.setScreen(new SurvivalMenu());
         return true;
     }
 
     public final boolean onCancel() {
-        return onBack();
+        return onConfirm();
     }
 
 }

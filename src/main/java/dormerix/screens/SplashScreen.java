@@ -16,8 +16,8 @@ public final class SplashScreen extends SceneManager {
     private float t = 0.0f;
 
     public SplashScreen() {
-        images[0] = ImageLoader.loadImage("/menu/splash_2.png");
-        images[1] = ImageLoader.loadImage("/menu/splash_3.png");
+        images[0] = ImageLoader.load("/menu/splash_2.png");
+        images[1] = ImageLoader.load("/menu/splash_3.png");
 
         t = 0;
         currentPage = 0;
@@ -38,7 +38,7 @@ public final class SplashScreen extends SceneManager {
     }
 
     public final boolean onPointerEvent(PointerEvent me) {
-        if (me.moved) {
+        if (!me.pressed) {
             return true;
         }
         this.t = 0;
@@ -46,7 +46,7 @@ public final class SplashScreen extends SceneManager {
         if (currentPage >= images.length) {
             this.finished = true;
             if (images[0] != null) {
-                ImageLoader.releaseImage(images[0]);
+                ImageLoader.release(images[0]);
             }
             SceneManager.setScreen(null);
             Game.startGame();
@@ -61,10 +61,10 @@ public final class SplashScreen extends SceneManager {
             if (currentPage >= images.length) {
                 this.finished = true;
                 if (images[0] != null) {
-                    ImageLoader.releaseImage(images[0]);
+                    ImageLoader.release(images[0]);
                 }
                 if (images[1] != null) {
-                    ImageLoader.releaseImage(images[1]);
+                    ImageLoader.release(images[1]);
                 }
                 SceneManager.setScreen(null);
                 Game.startGame();
@@ -82,10 +82,10 @@ public final class SplashScreen extends SceneManager {
             if (currentPage >= images.length) {
                 this.finished = true;
                 if (images[0] != null) {
-                    ImageLoader.releaseImage(images[0]);
+                    ImageLoader.release(images[0]);
                 }
                 if (images[1] != null) {
-                    ImageLoader.releaseImage(images[1]);
+                    ImageLoader.release(images[1]);
                 }
                 SceneManager.setScreen(null);
                 Game.startGame();

@@ -2,7 +2,6 @@ package dormerix.screens;
 
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
-import dormerix.game.Progress;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
@@ -32,9 +31,9 @@ public final class SplashScreen2 extends SceneManager {
         }
 
         int lineHeight = Game.font.getHeight();
-        TextRenderer.drawText(Game.strings.get(Language.currentLanguage, "TID_LOADING"), this.sceneWidth >> 1, 1, 17, 0);
+        TextRenderer.drawText(Game.texts.getText(Language.current, "TID_LOADING"), this.width >> 1, 1, 17, 0);
         if (Game.trialMode) {
-            TextRenderer.drawText(Game.strings.get(Language.currentLanguage, "ID_FREE_TRIAL"), this.sceneWidth >> 1, lineHeight * 5, 17, 0);
+            TextRenderer.drawText(Game.texts.getText(Language.current, "ID_FREE_TRIAL"), this.width >> 1, lineHeight * 5, 17, 0);
         }
 
         ++this.frameCount;
@@ -55,7 +54,7 @@ public final class SplashScreen2 extends SceneManager {
                 if (Game.isMenuMusic()) {
                     Game.sound.playMusic("/mainmenu.mid");
                 } else {
-                    switch (Progress.worldIndex) {
+                    switch (dormerix.gameplay.Game.worldIndex) {
                         case 1:
                             Game.sound.playMusic("/galaxy_1.mid");
                             break;

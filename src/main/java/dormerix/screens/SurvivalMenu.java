@@ -3,7 +3,6 @@ package dormerix.screens;
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
 import dormerix.gameplay.CareerData;
-import dormerix.game.GameSession;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
@@ -27,7 +26,7 @@ public final class SurvivalMenu extends GameHudScreen {
     public SurvivalMenu() {
 
         // 1: adventure rules, 2: survival rules
-        GameSession.ruleType = 2;
+        dormerix.gameplay.Game.ruleType = 2;
 
 
         showScore = false;
@@ -39,13 +38,13 @@ public final class SurvivalMenu extends GameHudScreen {
 
            survivalImage = ImageLoader.load("/menu/level_locked.png");
 
-           setDecorations(Resources.headerLeft, Resources.headerRight, Resources.footerLeft, Resources.footerRight);
+           setSoftKeys(Resources.headerLeft, Resources.headerRight, Resources.footerLeft, Resources.footerRight);
 
-      int px = (Game.SCREEN_WIDTH * 9) / 10 - Resources.arrowRight.getWidth() / 2;
+      int px = (Game.screenWidth * 9) / 10 - Resources.arrowRight.getWidth() / 2;
 
-           int py = Game.SCREEN_HEIGHT / 4;
-           if (py < Resources.font.getHeight() + survivalImage.getHeight() / 2 + 2) {
-             py = Resources.font.getHeight() + survivalImage.getHeight() / 2 + 2;
+           int py = Game.screenHeight / 4;
+           if (py < Game.font.getHeight() + survivalImage.getHeight() / 2 + 2) {
+             py = Game.font.getHeight() + survivalImage.getHeight() / 2 + 2;
            }
 
            py -= Resources.arrowRight.getHeight() / 2;
@@ -55,7 +54,7 @@ public final class SurvivalMenu extends GameHudScreen {
            button.setDirection(1.0f);
            addItem(button);
 
-           px = Game.SCREEN_WIDTH / 10 - Resources.arrowRight.getWidth() / 2;
+           px = Game.screenWidth / 10 - Resources.arrowRight.getWidth() / 2;
 
            button = new Button(px,  py, Resources.arrowLeft, Resources.arrowLeftPressed, 100);
            button.setListener(this);
@@ -67,46 +66,46 @@ public final class SurvivalMenu extends GameHudScreen {
 
      public final void onShow() {
            // draw survival info
-            int py = Game.SCREEN_HEIGHT / 4 - survivalImage.getHeight() / 2;
-            if (py < Resources.font.getHeight() + 2) {
-                py = Resources.font.getHeight() + 2;
+            int py = Game.screenHeight / 4 - survivalImage.getHeight() / 2;
+            if (py < Game.font.getHeight() + 2) {
+                py = Game.font.getHeight() + 2;
             }
 
-            Graphics.drawImage(survivalImage, Game.SCREEN_WIDTH / 2, py, 17);
+            Graphics.drawImage(survivalImage, Game.screenWidth / 2, py, 17);
 
             // draw survival name
-            TextRenderer.drawText(Game.font.localize("survival" + " " + (survivalIndex + 1)), Game.SCREEN_WIDTH / 2, py, 33, 0);
+            TextRenderer.drawText(Game.font.formatText("survival" + " " + (survivalIndex + 1)), Game.screenWidth / 2, py, 33, 0);
 
             // draw record
             if (survivalUnlocked) {
 
-                String des = Game.texts.get(Language.current, "TID_BEST_SCORE_SURVIVE") + Game.font.localize("" + CareerData.boosterCounts[survivalIndex][0]);
-                TextRenderer.drawText(des , Game.SCREEN_WIDTH / 2, py + survivalImage.getHeight() + (Game.font.getHeight() << 1), 17, 0);
+                String des = Game.texts.getText(Language.current, "TID_BEST_SCORE_SURVIVE") + Game.font.formatText("" + CareerData.boosterCounts[survivalIndex][0]);
+                TextRenderer.drawText(des , Game.screenWidth / 2, py + survivalImage.getHeight() + (Game.font.getHeight() << 1), 17, 0);
 
-                des = Game.texts.get(Language.current, "TID_LONGEST_TIME_SURVIVE") + Game.font.localize("" + (CareerData.boosterCounts[survivalIndex][1] / 1000));
+                des = Game.texts.getText(Language.current, "TID_LONGEST_TIME_SURVIVE") + Game.font.formatText("" + (CareerData.boosterCounts[survivalIndex][1] / 1000));
 
-                TextRenderer.drawText(des, Game.SCREEN_WIDTH / 2, py + survivalImage.getHeight() + (Game.font.getHeight() * 3) + 2, 17, 0);
+                TextRenderer.drawText(des, Game.screenWidth / 2, py + survivalImage.getHeight() + (Game.font.getHeight() * 3) + 2, 17, 0);
             } else {
           // draw the unlock hint
-                survivalLabel.paint();
+                survivalLabel.draw();
             }
      }
 
-      public final boolean onBack() {
+      public final boolean onCancel() {
             ImageLoader.release(survivalImage);
              // return to the main menu
-             SceneManager.push(new MainMenuScreen());
+             SceneManager.setScreen(new MainMenuScreen());
              return true;
       }
 
       public final boolean onConfirm() {
            if (survivalUnlocked) {
                 // remember the selected survival mode
-                GameSession.mode = survivalIndex;
+                dormerix.gameplay.Game.mode = survivalIndex;
 
                ImageLoader.release(survivalImage);
 
-                 SceneManager.push(new CosmoInfoScreen());
+                 SceneManager.setScreen(new CosmoInfoScreen());
            }
              return true;
       }
@@ -131,10 +130,10 @@ public final class SurvivalMenu extends GameHudScreen {
 
             if (survivalLabel == null) {
           survivalLabel = new Label(false, 0,
-                            (Game.SCREEN_HEIGHT / 4) + (survivalImage.getHeight() / 2), Game.SCREEN_WIDTH, Game.font.getHeight() * 6);
+                            (Game.screenHeight / 4) + (survivalImage.getHeight() / 2), Game.screenWidth, Game.font.getHeight() * 6);
             }
 
-            survivalLabel.setText(Game.texts.get(Language.current, "TID_UNLOCK_SURVIVAL_" + survivalIndex));
+            survivalLabel.setText(Game.texts.getText(Language.current, "TID_UNLOCK_SURVIVAL_" + survivalIndex));
 
             // disable the confirm item while the mode is locked
             MenuItem item = getItem(SceneManager.softKeyLeft);

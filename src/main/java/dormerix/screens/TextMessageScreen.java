@@ -27,7 +27,7 @@ public class TextMessageScreen extends GameHudScreen {
         icons = new Image[iconCount];
         try {
             for (int i = 0; i < iconCount; i++) {
-                icons[i] = ImageLoader.loadImage(new StringBuffer().append(
+                icons[i] = ImageLoader.load(new StringBuffer().append(
                         iconFile).append(i).append(".png").toString());
             }
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class TextMessageScreen extends GameHudScreen {
         // fall back to a single icon when any frame is missing
         if (!proper) {
             icons = new Image[1];
-            icons[0] = ImageLoader.loadImage(new StringBuffer().append(
+            icons[0] = ImageLoader.load(new StringBuffer().append(
                     iconFile).append(0).append(".png").toString());
         }
     }
@@ -71,7 +71,7 @@ public class TextMessageScreen extends GameHudScreen {
             icon = icons[0];
         }
 
-        int lineHeight = Game.font.getLineHeight();
+        int lineHeight = Game.font.getHeight();
         int y = (height - lineHeight * lines.size() - ((icon != null) ? icon
                 .getHeight() : 0)) / 2;
 

@@ -10,8 +10,8 @@ public final class TrialDialog extends DialogScreen {
     public TrialDialog(boolean framed, int buttons, boolean scrollable, SceneManager parent) {
         super(DialogLayout.left, DialogLayout.top, Game.screenWidth - 2 * DialogLayout.left, DialogLayout.height, false, 2, false, parent);
         this.resetScroll();
-        this.setTitle(Game.strings.get(Language.currentLanguage, "ID_TRIAL_VERSION"));
-        this.setText(Game.strings.get(Language.currentLanguage, "ID_NOT_AVAILABLE_IN_TRIAL"));
+        this.setTitle(Game.texts.getText(Language.current, "ID_TRIAL_VERSION"));
+        this.setText(Game.texts.getText(Language.current, "ID_NOT_AVAILABLE_IN_TRIAL"));
         this.setSoftKeys(null, null, Resources.backKeyIcon, Resources.backKeyLabel);
     }
 

@@ -14,23 +14,23 @@ public final class UpsellGameDialog extends DialogScreen {
     public UpsellGameDialog() {
         super(Layout.marginX, Layout.dialogY, Game.screenWidth - 2
                 * Layout.marginX, Layout.dialogHeight, false);
-        resetDialog();
-        setTitle(Game.texts.getText(Language.languageTable, "ID_UPSELL_GAME"));
-        setText(Game.texts.getText(Language.languageTable, "ID_UPSELL_GAME_TEXT"));
+        resetScroll();
+        setTitle(Game.texts.getText(Language.current, "ID_UPSELL_GAME"));
+        setText(Game.texts.getText(Language.current, "ID_UPSELL_GAME_TEXT"));
         setSoftKeys(Resources.okKey, Resources.okKeyFocus, Resources.cancelKey,
                 Resources.cancelKeyFocus);
     }
 
-    public final boolean onOk() {
+    public final boolean onCancel() {
         SceneManager.setScreen(new MainMenuScreen());
         return true;
     }
 
-    public final boolean onBack() {
+    public final boolean onConfirm() {
         try {
-            if (((MIDlet) Application.midlet)
+            if (((MIDlet) Application.instance)
                     .platformRequest(Game.upsellUrl)) {
-                ((MIDlet) Application.midlet).notifyDestroyed();
+                ((MIDlet) Application.instance).notifyDestroyed();
                 return false;
             }
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package dormerix.screens;
 
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
-import dormerix.game.GameSession;
 import dormerix.graphics.Graphics;
 import dormerix.graphics.Image;
 import dormerix.graphics.ImageLoader;
@@ -29,33 +28,33 @@ public final class WorldMenu extends GameHudScreen {
     public WorldMenu(final int worldIndex) {
         this.worldIndex = worldIndex;
 
-        LevelResultScreen.index = 0;
+        LevelResultScreen.worldToOpen = 0;
 
         showScore = true;
         showLabel = true;
-        title = Game.texts.get(Language.current, "TID_ADVENTURE");
+        title = Game.texts.getText(Language.current, "TID_ADVENTURE");
 
-        setDecorations(Resources.headerLeft, Resources.headerRight, null, null);
+        setSoftKeys(Resources.headerLeft, Resources.headerRight, null, null);
 
         worldImage = ImageLoader.load("/menu/galaxy_" + (this.worldIndex + 1) + ".png");
 
 
     if (worldLabel == null) {
             worldLabel = new Label(false, 0,
-                    (Game.SCREEN_HEIGHT / 2) + (worldImage.getHeight() / 2), Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT / 4);
+                    (Game.screenHeight / 2) + (worldImage.getHeight() / 2), Game.screenWidth, Game.screenHeight / 4);
     }
 
-        worldLabel.setText(Game.texts.get(Language.current, "TID_UNLOCK_WORLD_" + this.worldIndex));
+        worldLabel.setText(Game.texts.getText(Language.current, "TID_UNLOCK_WORLD_" + this.worldIndex));
     }
 
     public final void onShow() {
         // draw galaxy info
-        Graphics.drawImage(worldImage, Game.SCREEN_WIDTH / 2, Game.SCREEN_HEIGHT / 2, 3);
+        Graphics.drawImage(worldImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
 
-        TextRenderer.drawText(Game.texts.get(Language.current, worldNames[this.worldIndex]), Game.SCREEN_WIDTH >> 1, ((Game.SCREEN_HEIGHT) - (worldImage.getHeight())) >> 1,
+        TextRenderer.drawText(Game.texts.getText(Language.current, worldNames[this.worldIndex]), Game.screenWidth >> 1, ((Game.screenHeight) - (worldImage.getHeight())) >> 1,
                                         33, 0);
 
-        worldLabel.paint();
+        worldLabel.draw();
    }
   // reset the scroll position
   public final void resetScroll() {
@@ -69,9 +68,9 @@ public final class WorldMenu extends GameHudScreen {
 
     public final boolean onConfirm() {
         Game.class.getClass();
-        GameSession.nextStage();
+        dormerix.gameplay.Game.nextStage();
 
-        SceneManager.push(new LevelMenu(GameSession.worldIndex - 1, GameSession.stageIndex - 1));
+        SceneManager.setScreen(new LevelMenu(dormerix.gameplay.Game.worldIndex - 1, dormerix.gameplay.Game.stageIndex - 1));
 
         return true;
     }
