@@ -15,6 +15,7 @@ import dormerix.core.Game;
 import dormerix.core.GameCanvas;
 import dormerix.screens.MainMenuScreen;
 import dormerix.system.GameApp;
+import dormerix.ui.MenuItem;
 import dormerix.ui.SceneManager;
 
 /** MicroEmulator without a window, and the game driven frame by frame as its canvas would. */
@@ -33,6 +34,7 @@ public final class Host {
                 new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
                 J2SEDevice.class);
         frame = Image.createImage(240, 320);
+        Game.init(240, 320);
     }
 
     // The MIDlet started as the host starts it, its loop then driven by the test
@@ -77,6 +79,12 @@ public final class Host {
         Game.pointer(x, y, true, false);
         Game.pointer(x, y, false, false);
         frames(1, 40);
+    }
+
+    // A tap on the item with that id of the current scene
+    public static void tapItem(int id) {
+        MenuItem item = scene().getItem(id);
+        tap(item.x + item.width / 2, item.y + item.height / 2);
     }
 
     public static SceneManager scene() {
