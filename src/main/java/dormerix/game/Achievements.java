@@ -1,6 +1,7 @@
 package dormerix.game;
 
 import dormerix.gameplay.AchievementPopup;
+import dormerix.gameplay.CareerData;
 import dormerix.system.RecordStore;
 
 import java.io.DataInputStream;
@@ -25,6 +26,40 @@ public final class Achievements
 		unlocked[id] = true;
 		AchievementPopup.enqueue(id);
 		save();
+		// the last one comes with all the others
+		int count = 0;
+		for (int i = 0; i < COUNT - 1; i++)
+			if (unlocked[i])
+				count++;
+		if (count == COUNT - 1)
+			unlock(COUNT - 1);
+	}
+
+	// The goals the career keeps: whole galaxies, stars, survival games
+	public static void checkProgress()
+	{
+		for (int world = 0; world < 3; world++)
+		{
+			boolean finished = true;
+			for (int level = world * 15; level < world * 15 + 15; level++)
+				if (CareerData.levelRecords[level].stars == 0)
+					finished = false;
+			if (finished)
+				unlock(5 + world);
+		}
+		if (CareerData.getTotalStars() >= 20)
+			unlock(8);
+		if (CareerData.getTotalStars() >= 65)
+			unlock(9);
+		for (int map = 0; map < CareerData.boosterCounts.length; map++)
+		{
+			if (CareerData.boosterCounts[map][1] > 0)
+				unlock(10);
+			if (CareerData.boosterCounts[map][0] >= 5000)
+				unlock(11);
+			if (CareerData.boosterCounts[map][1] >= 5 * 60 * 1000)
+				unlock(12);
+		}
 	}
 
 	public static boolean isUnlocked(int id)

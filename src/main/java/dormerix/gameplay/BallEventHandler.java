@@ -8,6 +8,7 @@ public final class BallEventHandler implements BallEventListener
 {
 	private int cleanStreak;
 	private int shotsWithoutMatch = 0;
+	private char shotColor;
 
 	public final void onBallSeparated(int x, int y, int type)
 	{
@@ -50,6 +51,7 @@ public final class BallEventHandler implements BallEventListener
 	{
 		System.out.println("Event_NewBallOnBoard: X=" + x + " Y=" + y + "type:" + type);
 		++Stats.ballsAdded;
+		shotColor = (char)type;
 	}
 
 	public final void onHitBall(Board board, int x, int y, int type)
@@ -85,7 +87,7 @@ public final class BallEventHandler implements BallEventListener
 		else if (type == 9)
 		{
 			System.out.println("Color explosion at:" + x + "," + y);
-			board.cells[x][y] = Game.playfield.currentColor;
+			board.cells[x][y] = shotColor;
 
 			for (int i = 0; i < 6; ++i)
 			{
@@ -98,7 +100,7 @@ public final class BallEventHandler implements BallEventListener
 					{
 						board.cellPosition(ncol, nrow, Vector2.temp);
 						HitEffects.spawn(3, Vector2.temp.x, Vector2.temp.y, 800L);
-						board.cells[ncol][nrow] = Game.playfield.currentColor;
+						board.cells[ncol][nrow] = shotColor;
 					}
 				}
 			}
@@ -128,13 +130,14 @@ public final class BallEventHandler implements BallEventListener
 	{
 		System.out.println("Event_CleaningDestroyedBallsFinished:" + count);
 		++this.cleanStreak;
+		++Stats.streak;
 		Achievements.countCombo();
 
 		if (this.cleanStreak == 5)
 		{
 			Achievements.unlock(2);
 		}
-		else if (this.cleanStreak == 10)
+		else if (Stats.streak == 10)
 		{
 			Achievements.unlock(3);
 		}
@@ -143,8 +146,6 @@ public final class BallEventHandler implements BallEventListener
 		{
 			this.cleanStreak = 5;
 		}
-
-		Stats.streak = this.cleanStreak;
 	}
 
 	public final void onShootMissed()
@@ -227,7 +228,7 @@ public final class BallEventHandler implements BallEventListener
 				{
 					ok = false;
 				}
-				else if (ld.timeLimit > 0 && ld.timeLimit <= Stats.timeElapsed / 1000)
+				else if (ld.timeLimit > 0 && Stats.timeLeft <= 0)
 				{
 					ok = false;
 				}
@@ -252,7 +253,7 @@ public final class BallEventHandler implements BallEventListener
 				{
 					ok = false;
 				}
-				else if (ld.bonusTimeGoal > 0 && ld.timeLimit < ld.bonusTimeGoal)
+				else if (ld.bonusTimeGoal > 0 && ld.bonusTimeGoal <= Stats.timeElapsed / 1000)
 				{
 					ok = false;
 				}

@@ -219,7 +219,8 @@ public final class Board
 			setCell(i, iHex, color);
 			if( getCell(column, row) != '\t' 
 					&& getCell(column, row) != '\u0007' 
-					&& getCell(column, row) != '\b' )
+					&& getCell(column, row) != '\b'
+					&& getCell(column, row) != '\n' )
 			{				
 				dropCountdown = dropDelay;
 			}
@@ -524,7 +525,7 @@ public final class Board
 				}
 			}
 
-		return bonusOnly && count == 0;
+		return count == 0;
 	}
 
 	public final void draw()

@@ -187,7 +187,6 @@ public final class Game
 		Stats.score = 0;
 		Stats.collected = 0;
 		Stats.ballsAdded = 0;
-		Stats.timeLeft = 0;
 		Stats.timeElapsed = 0;
 		Stats.bonus = 0;
 		Stats.shotsFired = 0;
@@ -196,6 +195,7 @@ public final class Game
 		Stats.dropsCount = 0;
 		Stats.hitsCount = 0;
 		Stats.comboCount = 0;		
+		Stats.streak = 0;
 		HitEffects.recycleAll();
 
 		
@@ -414,10 +414,7 @@ public final class Game
                 float theta = (float)MathUtil.acos( cosTheta ) * 57.29579F;
 				
                 if (x < 0)
-                    theta = 360f - theta;
-                
-                if (theta < 0)
-                    theta = theta + 360f;
+                    theta = -theta;
                 
                 return theta;
             }           

@@ -129,7 +129,7 @@ public final class GameScreen extends Screen {
             hudIcons[1] = ImageLoader.load("/menu/hud_ico_item.png");
             hudIcons[2] = ImageLoader.load("/menu/hud_ico_ball.png");
             if (dormerix.gameplay.Game.board.scenario.timeLimit > 0) {
-                int timeLeft = dormerix.gameplay.Game.board.scenario.timeLimit - Stats.timeElapsed / 1000;
+                int timeLeft = (Stats.timeLeft + 999) / 1000;
                 if (timeLeft < 0) timeLeft = 0;
                 String fmt = Game.font.formatText("123");
                 int fw = TextRenderer.textWidth(fmt, 0);

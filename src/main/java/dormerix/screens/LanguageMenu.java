@@ -4,6 +4,7 @@ import dormerix.core.Game;
 import dormerix.core.TextLoader;
 import dormerix.system.Language;
 import dormerix.system.Resources;
+import dormerix.ui.SceneManager;
 
 public final class LanguageMenu extends FooterScreen {
 
@@ -43,8 +44,9 @@ public final class LanguageMenu extends FooterScreen {
         return super.handleKey(keyCode, isPointer);
     }
 
-    public final boolean onBack() {
-        return false;
+    public final boolean onCancel() {
+        SceneManager.setScreen(new Language());
+        return true;
     }
 
     public final boolean onConfirm() {

@@ -4,6 +4,7 @@ import dormerix.core.Game;
 import dormerix.gameplay.AchievementPopup;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.HitEffects;
+import dormerix.game.Achievements;
 import dormerix.game.MusicPlayer;
 import dormerix.gameplay.Stats;
 import dormerix.graphics.Graphics;
@@ -50,6 +51,7 @@ public final class LevelResultScreen extends GameHudScreen {
 
         Game.screenMode = 3;
         CareerData.saveCareer();
+        Achievements.checkProgress();
     }
 
     public final void resetScroll() {

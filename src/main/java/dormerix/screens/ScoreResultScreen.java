@@ -2,6 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.Game;
 import dormerix.core.TextRenderer;
+import dormerix.game.Achievements;
 import dormerix.gameplay.CareerData;
 import dormerix.gameplay.Stats;
 import dormerix.system.Language;
@@ -26,6 +27,7 @@ public final class ScoreResultScreen extends GameHudScreen {
             CareerData.boosterCounts[dormerix.gameplay.Game.mode][1] = Stats.timeElapsed;
         }
         CareerData.saveCareer();
+        Achievements.checkProgress();
 
         rows = new String[4][2];
         rows[0][0] = Game.texts.getText(Language.current,
@@ -84,11 +86,12 @@ public final class ScoreResultScreen extends GameHudScreen {
     }
 
     public final boolean onOk() {
-        Game.resetGame();
+        Game.finishRun();
         return true;
     }
 
     public final boolean onConfirm() {
+        onOk();
         SceneManager.setScreen(new SurvivalMenu());
         return true;
     }

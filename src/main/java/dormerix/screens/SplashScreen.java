@@ -38,7 +38,7 @@ public final class SplashScreen extends SceneManager {
     }
 
     public final boolean onPointerEvent(PointerEvent me) {
-        if (!me.pressed) {
+        if (me.moved || !me.pressed) {
             return true;
         }
         this.t = 0;

@@ -15,7 +15,10 @@ public final class GameApp extends Application {
     }
 
     protected void startApp() {
-        if (canvas != null) return;
+        if (canvas != null) {
+            Game.sound.resume();
+            return;
+        }
         canvas = new GameCanvas();
         Display.getDisplay(this).setCurrent(canvas);
         Game.init(canvas.getWidth(), canvas.getHeight());

@@ -5,6 +5,8 @@ import dormerix.screens.ConfirmQuitDialog;
 import dormerix.screens.CreditsDialog;
 import dormerix.screens.FooterScreen;
 import dormerix.screens.LanguageMenu;
+import dormerix.screens.MainMenuScreen;
+import dormerix.screens.PauseMenu;
 import dormerix.ui.SceneManager;
 
 /** The settings menu (language, credits, reset progress); keeps the language and sound settings. */
@@ -16,7 +18,7 @@ public final class Language extends FooterScreen {
     public Language() {
         // back returns to where the settings were opened from, also after a reset dialog
         SceneManager from = SceneManager.currentScreen();
-        while (from instanceof Language || from instanceof ConfirmQuitDialog) {
+        while (from instanceof Language || from instanceof ConfirmQuitDialog || from instanceof LanguageMenu) {
             from = from.previousScreen;
         }
         previousScreen = from;
@@ -57,6 +59,12 @@ public final class Language extends FooterScreen {
 
     public final boolean onConfirm() {
         onSelect(selectedIndex);
+        return true;
+    }
+
+    // back to a new menu, in the language chosen meanwhile
+    public final boolean onCancel() {
+        SceneManager.setScreen(previousScreen instanceof PauseMenu ? (SceneManager) new PauseMenu() : new MainMenuScreen());
         return true;
     }
 }

@@ -29,10 +29,10 @@ public final class Resources {
         titleBanner = ImageLoader.load("/menu/title_banner.png");
 
         // soft keys: OK, Cancel, Back and Select, each with its focused look
-        okKey = confirmKeyIcon = ImageLoader.load("/menu/sk_ok.png");
-        okKeyFocus = confirmKeyLabel = ImageLoader.load("/menu/sk_ok_f.png");
-        cancelKey = ImageLoader.load("/menu/sk_cancel.png");
-        cancelKeyFocus = ImageLoader.load("/menu/sk_cancel_f.png");
+        okKey = ImageLoader.load("/menu/sk_ok.png");
+        okKeyFocus = ImageLoader.load("/menu/sk_ok_f.png");
+        cancelKey = confirmKeyIcon = ImageLoader.load("/menu/sk_cancel.png");
+        cancelKeyFocus = confirmKeyLabel = ImageLoader.load("/menu/sk_cancel_f.png");
         backKey = backKeyIcon = footerLeft = ImageLoader.load("/menu/sk_back.png");
         backKeyFocus = backKeyLabel = footerRight = ImageLoader.load("/menu/sk_back_f.png");
         selectKeyIcon = headerLeft = ImageLoader.load("/menu/sk_select.png");

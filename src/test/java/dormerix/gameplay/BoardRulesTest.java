@@ -7,7 +7,9 @@ import org.junit.Test;
 
 import dormerix.Host;
 import dormerix.core.Vector2;
+import dormerix.screens.CosmoInfoScreen;
 import dormerix.screens.LevelResultScreen;
+import dormerix.ui.SceneManager;
 
 /** The rules the play rests on: matching, falling, the special balls, the end of a turn. */
 public class BoardRulesTest {
@@ -23,6 +25,7 @@ public class BoardRulesTest {
         Game.worldIndex = 1;
         Game.stageIndex = 1;
         Game.board = null;
+        Game.levelEnding = Game.paused = false;
         Game.playfield = new Shooter();
         Stats.score = Stats.collected = Stats.ballsAdded = Stats.timeLeft = Stats.timeElapsed = 0;
         CareerData.resetCareer();
@@ -82,20 +85,86 @@ public class BoardRulesTest {
         assertEquals(0, board.getCell(8, 5));
 
         board(new String[] { "2222222222", "2222222222", "2222222222", "2222222222", "2222222222", "2392000000" });
-        Game.playfield.currentColor = 4;
-        board.shoot((char) 4, 0, 0, 2, 5);
+        Game.playfield.currentColor = 5;
+        shootAt(4, 2, 5);
         assertEquals("a rainbow takes the shot's colour", 4, board.getCell(2, 5));
         assertEquals("and gives it to its neighbours", 4, board.getCell(1, 5));
     }
 
     @Test
-    public void fallingTimeAndItemBallsCount() {
-        board(new String[] { "1100000000", "8C00000000", "0000000000", "0000000000", "0000000000", "0000000000" });
+    public void aFireHitBurnsItsRowAndStartsNoMatch() {
+        board(new String[] { "A000000000", "0000000000", "0000000000", "0000000000", "0000000000", "0000000000" });
+        // the shot lands beside the fire ball, in its row
+        board.cellPosition(0, 0, Vector2.temp);
+        board.shoot((char) 1, Vector2.temp.x + 2 * Board.radius, Vector2.temp.y, 0, 0);
+        board.update(100);
+        assertEquals(0, board.getCell(1, 0));
+        assertEquals("no group is counted from the empty cell", 0, Stats.score);
+    }
+
+    @Test
+    public void fallingTimeAndItemBallsCount() throws Exception {
+        // level 1-2 allows 180 s; a time ball falling after 183 s gives 4 more
+        Host.mainMenu();
+        CareerData.resetCareer();
+        Game.stageIndex = 2;
+        SceneManager.setScreen(new CosmoInfoScreen());
+        Host.frames(60, 40);
+        board = Game.board;
+        Game.advanceTime(183000);
+        for (int col = 0; col < 10; col++)
+            for (int row = 0; row < 15; row++) board.cells[col][row] = 0;
+        board.scenario.offset = -1;
         // the time and item balls hang from the pair of 1s
+        board.cells[0][0] = board.cells[1][0] = 1;
+        board.cells[0][1] = 8;
+        board.cells[1][1] = 12;
         shootAt(1, 1, 0);
         assertEquals(1, Stats.collected);
-        assertEquals(4000, Stats.timeLeft);
         assertEquals(0, board.countBalls());
+        Stats.score = board.scenario.scoreGoal;
+        assertEquals(1, board.getScore());
+        assertEquals("the goal's star, in the time the ball added", 2, CareerData.levelRecords[1].stars);
+    }
+
+    @Test
+    public void theBonusStarWantsTheLevelDoneInTheBonusTime() {
+        board(new String[] { "1000000000", "0000000000", "0000000000", "0000000000", "0000000000", "0000000000" });
+        board.scenario.bonusTimeGoal = 90;
+        board.cells[0][0] = 0;
+        Stats.timeElapsed = 91000;
+        board.getScore();
+        assertEquals(2, CareerData.levelRecords[0].stars);
+        Stats.timeElapsed = 89000;
+        board.getScore();
+        assertEquals(3, CareerData.levelRecords[0].stars);
+    }
+
+    @Test
+    public void aTapTurnsTheBarrelToItsSide() {
+        Shooter shooter = Game.playfield;
+        shooter.originX = 240;
+        shooter.originY = 700;
+        shooter.shoot(140, 600);
+        assertEquals(-45, shooter.angle, 1);
+        shooter = new Shooter();
+        shooter.originX = 240;
+        shooter.originY = 700;
+        shooter.shoot(340, 600);
+        assertEquals(45, shooter.angle, 1);
+    }
+
+    @Test(timeout = 10000)
+    public void aBoardWithoutColoursHoldsNothingUp() {
+        // only a wall and an item, as on maps whose later rows are still to come
+        board(new String[] { "BC00000000", "0000000000", "0000000000", "0000000000", "0000000000", "0000000000" });
+        Game.playfield.reset();
+        Game.playfield.update(30);
+        // empty, as when the last ball popped
+        board.cells[0][0] = board.cells[1][0] = 0;
+        Game.playfield.reset();
+        Game.playfield.update(30);
+        assertTrue(Game.playfield.currentColor >= 1 && Game.playfield.currentColor <= 6);
     }
 
     @Test

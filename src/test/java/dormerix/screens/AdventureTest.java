@@ -77,10 +77,11 @@ public class AdventureTest {
     public void aClearedBoardWinsAndTheResultIsSavedForTheNextStart() {
         startLevelOne();
         leaveAPairAboveTheLauncher();
+        dormerix.gameplay.Stats.score = 400;
         Host.key(Host.FIRE);
         Host.frames(80, 40);
         assertTrue(Host.scene() instanceof LevelResultScreen);
-        assertTrue(CareerData.levelRecords[0].stars >= 1);
+        assertEquals("score goal and bonus, in the bonus time", 3, CareerData.levelRecords[0].stars);
         assertEquals("level 2 is open", 1, CareerData.getCoins());
         Host.key(Host.SOFT_LEFT);
         assertTrue(Host.scene() instanceof LevelMenu);

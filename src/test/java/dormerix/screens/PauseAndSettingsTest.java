@@ -62,7 +62,8 @@ public class PauseAndSettingsTest {
         Host.key(Host.SOFT_LEFT);
         assertTrue(Host.scene() instanceof Language);
         Host.key(Host.SOFT_RIGHT);
-        assertSame(pause, Host.scene());
+        assertTrue(Host.scene() instanceof PauseMenu);
+        pause = (PauseMenu) Host.scene();
         Host.tapItem(1003);
         assertTrue(Host.scene() instanceof ReturnToMenuDialog);
         Host.key(Host.SOFT_RIGHT);
@@ -74,8 +75,7 @@ public class PauseAndSettingsTest {
     }
 
     @Test
-    public void aLanguageChosenInTheSettingsIsSpokenFromThenOn() {
-        SceneManager menu = Host.scene();
+    public void aLanguageChosenInTheSettingsIsSpokenAtOnceOnTheWayBack() {
         Host.tapItem(1005);
         assertTrue(Host.scene() instanceof Language);
         Host.key(Host.FIRE);
@@ -85,10 +85,10 @@ public class PauseAndSettingsTest {
         assertEquals(1, Language.current);
         Host.key(Host.SOFT_RIGHT);
         assertTrue(Host.scene() instanceof Language);
+        assertEquals("Einstellungen", Host.scene().title);
         Host.key(Host.SOFT_RIGHT);
-        assertSame(menu, Host.scene());
-        MainMenuScreen german = new MainMenuScreen();
-        assertEquals("Einstellungen", german.getItem(1005).text);
+        assertTrue(Host.scene() instanceof MainMenuScreen);
+        assertEquals("Einstellungen", Host.scene().getItem(1005).text);
         SceneManager.setScreen(new LanguageMenu());
         Host.key(Host.FIRE);
         assertEquals(0, Language.current);

@@ -48,17 +48,20 @@ public class SurvivalTest {
         assertTrue(CareerData.boosterCounts[0][1] >= 2000);
         Host.key(Host.SOFT_LEFT);
         assertTrue(Host.scene() instanceof SurvivalMenu);
+        assertNull("OK ends the game", dormerix.gameplay.Game.board);
+        assertEquals(3, Game.screenMode);
 
         startRun();
         Board board = dormerix.gameplay.Game.board;
         for (int row = 0; row <= 10; row++) board.cells[0][row] = (char) (1 + row % 2);
         Host.frames(80, 40);
         assertTrue("balls past the line end the run", Host.scene() instanceof ScoreResultScreen);
-        assertTrue("a shorter run keeps the first run's best", CareerData.boosterCounts[0][0] >= best);
+        assertTrue(Stats.score < best);
+        assertEquals("a shorter run keeps the first run's best", best, CareerData.boosterCounts[0][0]);
 
         CareerData.resetCareer();
         CareerData.loadCareer();
-        assertTrue("the bests are saved", CareerData.boosterCounts[0][0] >= best);
+        assertEquals("the bests are saved", best, CareerData.boosterCounts[0][0]);
     }
 
     @Test
