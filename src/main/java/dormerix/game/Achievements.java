@@ -47,9 +47,10 @@ public final class Achievements
 			if (finished)
 				unlock(5 + world);
 		}
-		if (CareerData.getTotalStars() >= 20)
+		int stars = CareerData.getTotalStars();
+		if (stars >= 20)
 			unlock(8);
-		if (CareerData.getTotalStars() >= 65)
+		if (stars >= 65)
 			unlock(9);
 		for (int map = 0; map < CareerData.boosterCounts.length; map++)
 		{

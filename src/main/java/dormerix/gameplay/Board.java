@@ -491,7 +491,6 @@ public final class Board
 
 	public final boolean hasColor(int color)
 	{
-		boolean bonusOnly = false;
 		int count;
 		switch(color)
 		{
@@ -512,14 +511,7 @@ public final class Board
 				if(cells[column][row] == color)
 					return true;
 
-				if(cells[column][row] == '\u0007' 
-					|| cells[column][row] == '\t' 
-					|| cells[column][row] == '\n' 
-					|| cells[column][row] == '\b')
-				{
-					bonusOnly = true;					
-				}
-				else if(cells[column][row] > 0 && cells[column][row] <= 6)
+				if(cells[column][row] > 0 && cells[column][row] <= 6)
 				{
 					count++;
 				}
