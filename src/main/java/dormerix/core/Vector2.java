@@ -7,7 +7,8 @@ public final class Vector2 {
     public float x;
     public float y;
 
-    // Unit vector of an angle in degrees: 0 points up the screen, positive angles turn right
+    // Unit vector of an angle in degrees pointing back from the aim: 0 points down the screen,
+    // positive angles turn left; callers subtract it to aim up and to the right
     public static void setFromAngle(float angle, Vector2 out) {
         double radians = angle * Math.PI / 180.0;
         out.x = (float) -Math.sin(radians);

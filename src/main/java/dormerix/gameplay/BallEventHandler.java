@@ -68,7 +68,7 @@ public final class BallEventHandler implements BallEventListener
 				int ncol = Board.neighborColumn(x, y, i);
 				int nrow = Board.neighborRow(y, i);
 
-				if (ncol >= 0 && nrow >= 0 && ncol < board.columns && nrow < board.rows)
+				if (ncol >= 0 && nrow >= 0 && ncol < board.columns && nrow < board.rows && board.cells[ncol][nrow] != 0)
 				{
 					this.onBallDestroyed(board, ncol, nrow, board.cells[ncol][nrow], false);
 

@@ -85,6 +85,8 @@ public final class Board
 					cells[j][i + 1] = cells[j][i];
 				}
 			}
+			if( lastColumn >= 0 && lastColumn < rows - 1 )
+				lastColumn++;
 
 			c = 0;
 			for( int i = 0; i < columns; ++i )
@@ -114,6 +116,8 @@ public final class Board
 					cells[j][i + 1] = cells[j][i];
 				}
 			}
+			if( lastColumn >= 0 && lastColumn < rows - 1 )
+				lastColumn++;
 
 			c = 0;
 			for( int i = 0; i < columns; ++i )

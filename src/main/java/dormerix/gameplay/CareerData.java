@@ -266,6 +266,7 @@ public final class CareerData {
          input.readInt();
          input.readInt();
          input.readInt();
+         input.close();
       } catch(Exception e) {
          System.out.println("Error reading GlobalParams.sts");
          e.printStackTrace();

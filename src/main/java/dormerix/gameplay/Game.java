@@ -90,6 +90,7 @@ public final class Game
 				dimensionsOffset += available;
 				dataStream.skip(available);
 			}
+			dataStream.close();
 						
 			
 			stream = ResourceLoader.open("/map_" + world + "_" + stage + ".lrs");
@@ -104,6 +105,7 @@ public final class Game
 			dataStream.skip(dimensionsOffset - 8);
 			int width = dataStream.readInt();
 			int height = dataStream.readInt();
+			dataStream.close();
 			
 			gridSize.x = width;
 			gridSize.y = height;
@@ -242,7 +244,7 @@ public final class Game
        else
        {
 	       int i;	       	       
-	       for( i = 30; i < dt; i += 30 )	    	   
+	       for( i = 30; i <= dt; i += 30 )	    	   
 	    	   tick( 30 );       
 	    	   
 	       i = dt % 30;

@@ -56,6 +56,10 @@ public final class GameScreen extends Screen {
         ImageLoader.clear();
         GameplayRenderer.loadSprites();
         HitEffects.loadFrames();
+        try {
+            if (input != null) input.close();
+        } catch (Exception e) {
+        }
         input = null;
         loadStage = 0;
         return 1;

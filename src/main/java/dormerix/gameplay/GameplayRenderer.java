@@ -112,7 +112,7 @@ public final class GameplayRenderer {
          float bounceLength = (float)Math.sqrt((double)(bounceDeltaX * bounceDeltaX + bounceDeltaY * bounceDeltaY));
          float bounceDirX = bounceDeltaX / bounceLength;
          float bounceDirY = bounceDeltaY / bounceLength;
-         for(int dot = 0; dot < aimDotCount / 4 * 3; ++dot) {
+         for(int dot = 0; wallX > 0 && dot < aimDotCount / 4 * 3; ++dot) {
             int dotX = (int)((float)wallX + bounceDirX * bounceLength * (float)dot / (float)aimDotCount / 4.0F * 3.0F);
             int dotY = (int)((float)wallY + bounceDirY * bounceLength * (float)dot / (float)aimDotCount / 4.0F * 3.0F);
             Graphics.drawImage(aimSprites[(dot + (int)aimPhase) % 4], dotX, dotY);

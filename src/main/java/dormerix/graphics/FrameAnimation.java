@@ -15,8 +15,7 @@ public final class FrameAnimation {
             }
         }
 
-        // Always set frameTime to a fixed value (not uses the parameter passed in)
-        this.frameTime = 150L; 
+        this.frameTime = duration;
         return true;
     }
 

@@ -19,11 +19,11 @@ public class DialogScreen extends Dialog {
     }
 
     public DialogScreen(int x, int y, int width, int height, boolean framed) {
-        super(x, y, width, height, false);
+        super(x, y, width, height, framed);
     }
 
     public DialogScreen(int x, int y, int width, int height, boolean framed, SceneManager parent) {
-        super(x, y, width, height, true, parent);
+        super(x, y, width, height, framed, parent);
     }
 
     public final void paint() {

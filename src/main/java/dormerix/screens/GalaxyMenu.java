@@ -94,6 +94,7 @@ public final class GalaxyMenu extends GameHudScreen {
             galaxyUnlocked = CareerData.isWorldUnlocked(selectedGalaxy);
 
             // load new image
+            ImageLoader.release(galaxyImage);
             if (galaxyUnlocked) {
                   galaxyImage = ImageLoader.load("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");
             } else {
@@ -150,7 +151,7 @@ public final class GalaxyMenu extends GameHudScreen {
       }
 
       public final boolean onOk() {
-         return this.onConfirm();
+         return !this.galaxyUnlocked || this.onConfirm();
       }
 
       public final boolean pressPrevious() {

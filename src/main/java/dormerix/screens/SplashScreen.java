@@ -48,6 +48,9 @@ public final class SplashScreen extends SceneManager {
             if (images[0] != null) {
                 ImageLoader.release(images[0]);
             }
+            if (images[1] != null) {
+                ImageLoader.release(images[1]);
+            }
             SceneManager.setScreen(null);
             Game.startGame();
         }

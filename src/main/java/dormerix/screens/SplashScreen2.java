@@ -47,6 +47,7 @@ public final class SplashScreen2 extends SceneManager {
     public final void update(float dt) {
         this.elapsed += dt;
         if (this.elapsed > 4.0F && this.frameCount > 2) {
+            ImageLoader.release(this.splashImage);
             SceneManager.setScreen((SceneManager) null);
             if (!((GameApp) Application.instance).soundAllowed) {
                 Game.sound.stopMusic();

@@ -122,6 +122,7 @@ public final class SurvivalMenu extends GameHudScreen {
       survivalUnlocked = CareerData.unlockedWorlds[survivalIndex];
 
             // load new image
+            ImageLoader.release(survivalImage);
             if (survivalUnlocked) {
                   survivalImage = ImageLoader.load("/menu/galaxy_" + (survivalIndex + 1) + ".png");
             } else {
