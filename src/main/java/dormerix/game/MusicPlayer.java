@@ -24,8 +24,7 @@ public final class MusicPlayer {
             player.start();
         } catch (Exception e) {
             System.out.println("Cannot play " + path + ": " + e);
-            if (player != null) player.close();
-            player = null;
+            stopMusic();
         }
     }
 
