@@ -91,7 +91,7 @@ public final class Game {
         dormerix.gameplay.Game.paused = false;
         dormerix.gameplay.Game.levelEnding = false;
         dormerix.gameplay.Game.board = null;
-        dormerix.gameplay.Game.playfield = null;
+        dormerix.gameplay.Game.shooter = null;
         dormerix.gameplay.Game.levelScript = null;
         screenMode = 3;
     }

@@ -178,8 +178,7 @@ public final class BallEventHandler implements BallEventListener
 		System.out.println("Event_NewBoardGenerated");
 		this.shotsWithoutMatch = 0;
 		Stats.timeLeft = board.scenario.timeLimit * 1000;
-		Shooter shooter;
-		(shooter = Game.getBoard()).setColorPool(board.scenario.colors);
+		Game.getShooter().setColorPool(board.scenario.colors);
 	}
 
 	public final int evaluateTurn(Board board)
@@ -216,11 +215,10 @@ public final class BallEventHandler implements BallEventListener
 				int starsBefore = CareerData.getTotalStars();
 				int stars = 1;
 				boolean ok = true;
-				Board boardCopy = board;
-				LevelData ld;
+				LevelData ld = board.scenario;
 
 				// Each fulfilled set of goals earns one more star
-				if ((ld = (board = boardCopy).scenario).collectGoal > 0 && Stats.collected < ld.collectGoal)
+				if (ld.collectGoal > 0 && Stats.collected < ld.collectGoal)
 				{
 					ok = false;
 				}
@@ -243,9 +241,8 @@ public final class BallEventHandler implements BallEventListener
 				}
 
 				ok = true;
-				boardCopy = board;
 
-				if ((ld = (board = boardCopy).scenario).bonusCollectGoal > 0 && Stats.collected < ld.bonusCollectGoal)
+				if (ld.bonusCollectGoal > 0 && Stats.collected < ld.bonusCollectGoal)
 				{
 					ok = false;
 				}

@@ -541,7 +541,7 @@ public final class Board
 
 		int offY = (int)GameplayRenderer.offsetY + (int)(startY * Game.scale);
 		
-		Game.score.draw(offY);
+		Game.warningLine.draw(offY);
 	}
 
 	public final int getScore()

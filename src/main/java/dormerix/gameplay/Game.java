@@ -25,7 +25,7 @@ public final class Game
 	private static int endTimer;
 	private static int endType = 0; // < 0 -> level lost, otherwise won
 	
-	public static Shooter playfield;
+	public static Shooter shooter;
 	public static Board board;
 	
 	public static float scale;
@@ -33,12 +33,12 @@ public final class Game
 	
 	public static boolean paused = false;
 	
-	public static Sprite hudLeft = null;
-	public static Sprite hudRight = null;	
-	public static Sprite hudCenter = null;
+	public static Sprite launcherSprite = null;
+	public static Sprite triggerSprite = null;	
+	public static Sprite nextBallSprite = null;
 	
 	protected static int elapsed = 0;
-	public static boolean running = true;
+	public static boolean rotated = true;
 	
 	public static boolean pendingLaunch  = false;
 	public static float launchX = 0, launchY = 0;
@@ -46,7 +46,7 @@ public final class Game
 	public static SurvivalLevels levelSet = null;
 	public static LevelScript levelScript = null;
 	
-	public static LineRenderer score = new LineRenderer();
+	public static LineRenderer warningLine = new LineRenderer();
 	
 	static
 	{
@@ -119,10 +119,10 @@ public final class Game
 
 	public static void updateScale()
 	{
-		playfield = null;
+		shooter = null;
 		board = null;
 
-		running = false;
+		rotated = false;
 		
 		try
 		{
@@ -141,7 +141,7 @@ public final class Game
 			GameplayRenderer.offsetX = (dormerix.core.Game.screenWidth - (480.0f * scale)) / 2.0f;
 			GameplayRenderer.offsetY = (dormerix.core.Game.screenHeight - (800.0f * scale)) / 2.0f;
 			
-			if (running)
+			if (rotated)
 			{
 				GameplayRenderer.offsetX = (dormerix.core.Game.screenWidth - (800.0f * scale)) / 2.0f;
 				GameplayRenderer.offsetY = (dormerix.core.Game.screenHeight - (480.0f * scale)) / 2.0f;
@@ -154,12 +154,12 @@ public final class Game
 	
 	public static void startLevel()
 	{		
-		playfield = new Shooter();
-		playfield.originX = 240;
-		playfield.originY = 700;
-		playfield.updateBarrel();
-		playfield.reset();			
-		playfield.updateBarrel();
+		shooter = new Shooter();
+		shooter.originX = 240;
+		shooter.originY = 700;
+		shooter.updateBarrel();
+		shooter.reset();			
+		shooter.updateBarrel();
 		levelEnding = false;
 		paused = false;
 		if( mode < 0 ) // Campaign
@@ -205,22 +205,22 @@ public final class Game
 		GameplayRenderer.borderSprites[1] = ImageLoader.load("/gameplay/border" + worldIndex + "_right.png");
 		GameplayRenderer.borderSprites[2] = ImageLoader.load("/gameplay/border" + worldIndex + "_top.png");
 
-		hudLeft = ((GameScreen)dormerix.core.Game.screen).level.getSprite(1);
-		if( hudLeft != null)
+		launcherSprite = ((GameScreen)dormerix.core.Game.screen).level.getSprite(1);
+		if( launcherSprite != null)
 		{
-			hudLeft.frame = 0;
-			hudLeft.delay = -1;
+			launcherSprite.frame = 0;
+			launcherSprite.delay = -1;
 		}
-		hudRight = ((GameScreen)dormerix.core.Game.screen).level.getSprite(2);
-		if( hudRight != null)
+		triggerSprite = ((GameScreen)dormerix.core.Game.screen).level.getSprite(2);
+		if( triggerSprite != null)
 		{
-			hudRight.frame = 0;
-			hudRight.delay = -1;
+			triggerSprite.frame = 0;
+			triggerSprite.delay = -1;
 		}
-		hudCenter = ((GameScreen)dormerix.core.Game.screen).level.getSprite(3);
-		if( hudCenter != null)
+		nextBallSprite = ((GameScreen)dormerix.core.Game.screen).level.getSprite(3);
+		if( nextBallSprite != null)
 		{
-			hudCenter.visible = false;
+			nextBallSprite.visible = false;
 		}
 		
 		pendingLaunch = false;
@@ -234,7 +234,7 @@ public final class Game
        if( mode >= 0 )
     	   SurvivalMode.advance( dt );
        
-       score.advance( dt );
+       warningLine.advance( dt );
        
        // Simulate in steps of at most 30 ms
        if( dt <= 30 )
@@ -263,8 +263,8 @@ public final class Game
     	           
         board.update( dt );
         
-        if( playfield != null )
-        	playfield.update( dt );        
+        if( shooter != null )
+        	shooter.update( dt );        
         
         Particles.advance( dt );
         HitEffects.advance( dt );
@@ -274,23 +274,23 @@ public final class Game
         	int position = board.firstEmptyColumn();
         	if( position < 5 )
         	{
-        		score.setLane( -1 );
+        		warningLine.setLane( -1 );
         	}
         	else if( position < 7 )
         	{
-        		score.setLane( 0 );        		
+        		warningLine.setLane( 0 );        		
         	}
         	else if( position < 8 )
         	{
-        		score.setLane( 1 );
+        		warningLine.setLane( 1 );
         	}
         	else if( position < 9 )
         	{
-        		score.setLane( 2 );
+        		warningLine.setLane( 2 );
         	}
         	else
         	{
-        		score.setLane( 3 );
+        		warningLine.setLane( 3 );
         	}
         }
         
@@ -299,12 +299,12 @@ public final class Game
         
         if( pendingLaunch )
         {
-        	if( hudRight != null && hudRight.delay < 0)
+        	if( triggerSprite != null && triggerSprite.delay < 0)
             {
-        		playfield.shoot( launchX, launchY );
+        		shooter.shoot( launchX, launchY );
         		
-                if( hudLeft != null )
-                	hudLeft.delay = 0;
+                if( launcherSprite != null )
+                	launcherSprite.delay = 0;
                 
                 pendingLaunch = false;            	
             }
@@ -425,9 +425,9 @@ public final class Game
     	return -3000;
     }
 
-	public static Shooter getBoard()
+	public static Shooter getShooter()
 	 {
-		 return playfield;
+		 return shooter;
 	 }
 
 }

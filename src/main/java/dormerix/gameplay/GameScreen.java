@@ -201,7 +201,7 @@ public final class GameScreen extends Screen {
                 dormerix.gameplay.Game.pendingLaunch = true;
                 dormerix.gameplay.Game.launchX = (event.x - GameplayRenderer.offsetX) * (1.0f / dormerix.gameplay.Game.scale);
                 dormerix.gameplay.Game.launchY = (event.y - GameplayRenderer.offsetY) * (1.0f / dormerix.gameplay.Game.scale);
-                if (dormerix.gameplay.Game.hudRight != null) dormerix.gameplay.Game.hudRight.idleTimer = 0;
+                if (dormerix.gameplay.Game.triggerSprite != null) dormerix.gameplay.Game.triggerSprite.idleTimer = 0;
                 return;
             }
             if (!event.pressed && Screen.exitPressed
@@ -219,12 +219,12 @@ public final class GameScreen extends Screen {
             if (event.keyCode == Game.keyFire || event.keyCode == 8) {
                 dormerix.gameplay.Game.pendingLaunch = true;
                 Vector2 aim = new Vector2();
-                float savedAngle = dormerix.gameplay.Game.playfield.angle;
-                Vector2.setFromAngle(dormerix.gameplay.Game.playfield.angle, aim);
-                dormerix.gameplay.Game.playfield.angle = savedAngle;
-                dormerix.gameplay.Game.launchX = dormerix.gameplay.Game.playfield.originX - 40.0f * aim.x;
-                dormerix.gameplay.Game.launchY = dormerix.gameplay.Game.playfield.originY - 40.0f * aim.y;
-                if (dormerix.gameplay.Game.hudRight != null) dormerix.gameplay.Game.hudRight.idleTimer = 0;
+                float savedAngle = dormerix.gameplay.Game.shooter.angle;
+                Vector2.setFromAngle(dormerix.gameplay.Game.shooter.angle, aim);
+                dormerix.gameplay.Game.shooter.angle = savedAngle;
+                dormerix.gameplay.Game.launchX = dormerix.gameplay.Game.shooter.originX - 40.0f * aim.x;
+                dormerix.gameplay.Game.launchY = dormerix.gameplay.Game.shooter.originY - 40.0f * aim.y;
+                if (dormerix.gameplay.Game.triggerSprite != null) dormerix.gameplay.Game.triggerSprite.idleTimer = 0;
             }
             if (event.keyCode != 2 && event.keyCode != 5 && event.keyCode != 1
                     && event.keyCode == 6) {

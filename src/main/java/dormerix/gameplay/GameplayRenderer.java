@@ -9,14 +9,12 @@ public final class GameplayRenderer {
    private static float halfViewHeight = dormerix.core.Game.screenHeight / 2;
    private static int aimDotCount = 5;
    private static float aimDotSpeed = 200.0F;
-   private static float baseOffset = 0.0F;
    public static float offsetX = 0.0F;
    public static float offsetY = 0.0F;
    private static Image[] ballSprites = new Image[12];
    public static Image[] borderSprites = new Image[3];
    private static Image[] aimSprites = new Image[4];
    private static Image shipSprite;
-   private static Vector2 initVector = new Vector2();
    private static Vector2 scratchVector = new Vector2();
    private static float aimPhase = 0.0F;
 
@@ -45,31 +43,31 @@ public final class GameplayRenderer {
    }
 
    public static void drawGameplay() {
-      if(Game.playfield == null) return;
+      if(Game.shooter == null) return;
 
       Graphics.drawImage(shipSprite,
-          (int)(Game.playfield.originX * Game.scale) + (int)offsetX,
-          (int)(Game.playfield.originY * Game.scale) + (int)offsetY);
+          (int)(Game.shooter.originX * Game.scale) + (int)offsetX,
+          (int)(Game.shooter.originY * Game.scale) + (int)offsetY);
 
       // turn the launcher, limited to +/-75 degrees
       if(dormerix.core.Game.isLeftHeld()) {
          float turnStep = 180.0F * dormerix.core.Game.frameTime / 2000.0F;
-         if(!(Game.playfield.angle < -75.0F)) {
-            Game.playfield.angle -= turnStep;
+         if(Game.shooter.angle >= -75.0F) {
+            Game.shooter.angle -= turnStep;
          }
       } else if(dormerix.core.Game.isRightHeld()) {
          float turnStep = 180.0F * dormerix.core.Game.frameTime / 2000.0F;
-         if(!(Game.playfield.angle > 75.0F)) {
-            Game.playfield.angle += turnStep;
+         if(Game.shooter.angle <= 75.0F) {
+            Game.shooter.angle += turnStep;
          }
       }
 
-      Vector2.setFromAngle(Game.playfield.angle, scratchVector);
+      Vector2.setFromAngle(Game.shooter.angle, scratchVector);
 
-      int shipX = (int)(Game.playfield.originX * Game.scale);
-      int shipY = (int)(Game.playfield.originY * Game.scale);
-      int aimX = (int)((float)shipX - halfViewHeight * scratchVector.x);
-      int aimY = (int)((float)shipY - halfViewHeight * scratchVector.y);
+      int shipX = (int)(Game.shooter.originX * Game.scale);
+      int shipY = (int)(Game.shooter.originY * Game.scale);
+      int aimX = (int)(shipX - halfViewHeight * scratchVector.x);
+      int aimY = (int)(shipY - halfViewHeight * scratchVector.y);
       if(!dormerix.core.Game.hideAim) {
          int startX = shipX + (int)offsetX;
          int startY = shipY + (int)offsetY;
@@ -80,22 +78,22 @@ public final class GameplayRenderer {
          int wallY = 0;
 
          // dotted aim line from the ship towards the aim point
-         float deltaX = (float)(endX - startX);
-         float deltaY = (float)(endY - startY);
-         float length = (float)Math.sqrt((double)(deltaX * deltaX + deltaY * deltaY));
+         float deltaX = endX - startX;
+         float deltaY = endY - startY;
+         float length = (float)Math.sqrt(deltaX * deltaX + deltaY * deltaY);
          float dirX = deltaX / length;
          float dirY = deltaY / length;
-         Graphics.setColor(16777215);
+         Graphics.setColor(0xFFFFFF);
          aimPhase += dormerix.core.Game.frameTime / aimDotSpeed;
 
          for(int dot = 0; dot < aimDotCount; ++dot) {
-            int dotX = (int)((float)startX + dirX * length * (float)dot / (float)aimDotCount);
-            int dotY = (int)((float)startY + dirY * length * (float)dot / (float)aimDotCount);
+            int dotX = (int)(startX + dirX * length * dot / aimDotCount);
+            int dotY = (int)(startY + dirY * length * dot / aimDotCount);
             Graphics.drawImage(aimSprites[(dot + (int)aimPhase) % 4], dotX, dotY);
          }
 
          // point where the aim line meets a side border
-         if(endX < 0 + borderSprites[0].getWidth()) {
+         if(endX < borderSprites[0].getWidth()) {
             float rise = (float)(startY - endY) * startX / (Math.abs(endX) + Math.abs(startX));
             wallY = (int)(dormerix.core.Game.screenHeight - (dormerix.core.Game.screenHeight - startY + rise));
             wallX = borderSprites[0].getWidth();
@@ -109,35 +107,35 @@ public final class GameplayRenderer {
          // shorter segment after the bounce off the border
          float bounceDeltaX = startX - wallX;
          float bounceDeltaY = wallY - bounceOffset - wallY;
-         float bounceLength = (float)Math.sqrt((double)(bounceDeltaX * bounceDeltaX + bounceDeltaY * bounceDeltaY));
+         float bounceLength = (float)Math.sqrt(bounceDeltaX * bounceDeltaX + bounceDeltaY * bounceDeltaY);
          float bounceDirX = bounceDeltaX / bounceLength;
          float bounceDirY = bounceDeltaY / bounceLength;
          for(int dot = 0; wallX > 0 && dot < aimDotCount / 4 * 3; ++dot) {
-            int dotX = (int)((float)wallX + bounceDirX * bounceLength * (float)dot / (float)aimDotCount / 4.0F * 3.0F);
-            int dotY = (int)((float)wallY + bounceDirY * bounceLength * (float)dot / (float)aimDotCount / 4.0F * 3.0F);
+            int dotX = (int)(wallX + bounceDirX * bounceLength * dot / aimDotCount / 4.0F * 3.0F);
+            int dotY = (int)(wallY + bounceDirY * bounceLength * dot / aimDotCount / 4.0F * 3.0F);
             Graphics.drawImage(aimSprites[(dot + (int)aimPhase) % 4], dotX, dotY);
          }
       }
 
-      if(Game.hudLeft != null && Game.hudLeft.dropTimer < 0) {
+      if(Game.launcherSprite != null && Game.launcherSprite.dropTimer < 0) {
          Graphics.drawImage(
-             ballSprites[Game.playfield.currentColor - 1],
-             (int)(Game.playfield.originX * Game.scale) + (int)offsetX,
-             (int)(Game.playfield.originY * Game.scale) + (int)offsetY);
+             ballSprites[Game.shooter.currentColor - 1],
+             (int)(Game.shooter.originX * Game.scale) + (int)offsetX,
+             (int)(Game.shooter.originY * Game.scale) + (int)offsetY);
       }
 
-      for(int shot = 0; shot < Game.playfield.shots.size(); ++shot) {
-         BallPickup ball = (BallPickup)Game.playfield.shots.elementAt(shot);
+      for(int shot = 0; shot < Game.shooter.shots.size(); ++shot) {
+         BallPickup ball = (BallPickup)Game.shooter.shots.elementAt(shot);
          Graphics.drawImage(ballSprites[ball.color - 1],
              (int)(ball.x * Game.scale) + (int)offsetX,
              (int)(ball.y * Game.scale) + (int)offsetY);
       }
 
       // Draw next color ball in preview position
-      if(Game.hudCenter != null && Game.hudLeft != null && Game.hudLeft.dropTimer < 0) {
-         float centerX = Game.hudCenter.x + Game.hudCenter.width / 2;
-         float centerY = Game.hudCenter.y + Game.hudCenter.height / 2;
-         char nextColor = Game.playfield.nextColor;
+      if(Game.nextBallSprite != null && Game.launcherSprite != null && Game.launcherSprite.dropTimer < 0) {
+         float centerX = Game.nextBallSprite.x + Game.nextBallSprite.width / 2;
+         float centerY = Game.nextBallSprite.y + Game.nextBallSprite.height / 2;
+         char nextColor = Game.shooter.nextColor;
          Graphics.drawImage(ballSprites[nextColor - 1],
              (int)(centerX * Game.scale) + (int)offsetX,
              (int)(centerY * Game.scale) + (int)offsetY);
@@ -181,7 +179,7 @@ public final class GameplayRenderer {
       }
 
       if(sprite.type == 1) {
-         if(Game.running) {
+         if(Game.rotated) {
             // rotated layout: screen x comes from the sprite's y
             float centerX = sprite.x + sprite.width / 2;
             float centerY = sprite.y + sprite.height / 2;
@@ -201,7 +199,7 @@ public final class GameplayRenderer {
       } else {
          int srcX = sprite.frame % sprite.columns * sprite.frameWidth;
          int srcY = sprite.frame / sprite.columns * sprite.frameHeight;
-         if(Game.running) {
+         if(Game.rotated) {
             float centerX = sprite.x + sprite.width / 2;
             float centerY = sprite.y + sprite.height / 2;
             Graphics.drawRegion(sprite.frames[0], srcX, srcY, sprite.frameWidth, sprite.frameHeight, 4,

@@ -95,7 +95,7 @@ public final class Shooter
 		{
 			this.nextColor = (char)this.pickColor();
 
-			if (Game.board == null || Game.board.hasColor((char)this.nextColor))
+			if (Game.board == null || Game.board.hasColor(this.nextColor))
 			{
 				this.currentColor = this.nextColor;
 
@@ -103,7 +103,7 @@ public final class Shooter
 				{
 					this.nextColor = (char)this.pickColor();
 
-					if (Game.board == null || Game.board.hasColor((char)this.nextColor))
+					if (Game.board == null || Game.board.hasColor(this.nextColor))
 					{
 						System.out.println("AAA: Color=" + (int)this.currentColor + "  NextColor=" + (int)this.nextColor);
 						return;
@@ -122,7 +122,7 @@ public final class Shooter
 		{
 			this.currentColor = (char)this.pickColor();
 
-			if (Game.board == null || Game.board.hasColor((char)this.currentColor))
+			if (Game.board == null || Game.board.hasColor(this.currentColor))
 			{
 				this.currentColor = this.nextColor;
 
@@ -130,7 +130,7 @@ public final class Shooter
 				{
 					this.nextColor = (char)this.pickColor();
 
-					if (Game.board == null || Game.board.hasColor((char)this.nextColor))
+					if (Game.board == null || Game.board.hasColor(this.nextColor))
 					{
 						System.out.println("Color=" + (int)this.currentColor + "  NextColor=" + (int)this.nextColor);
 						return;
@@ -174,12 +174,12 @@ public final class Shooter
 		// Replace colors missing from the board while balls remain
 		if (Game.board != null)
 		{
-			while (!Game.board.hasColor((char)this.nextColor) && Game.board.countBalls() != 0 && Game.board.dropCountdown <= 0)
+			while (!Game.board.hasColor(this.nextColor) && Game.board.countBalls() != 0 && Game.board.dropCountdown <= 0)
 			{
 				this.nextColor = (char)this.pickColor();
 			}
 
-			while (!Game.board.hasColor((char)this.currentColor) && Game.board.countBalls() != 0 && Game.board.dropCountdown <= 0)
+			while (!Game.board.hasColor(this.currentColor) && Game.board.countBalls() != 0 && Game.board.dropCountdown <= 0)
 			{
 				this.currentColor = (char)this.pickColor();
 			}

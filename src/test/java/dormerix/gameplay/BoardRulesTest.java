@@ -26,7 +26,7 @@ public class BoardRulesTest {
         Game.stageIndex = 1;
         Game.board = null;
         Game.levelEnding = Game.paused = false;
-        Game.playfield = new Shooter();
+        Game.shooter = new Shooter();
         Stats.score = Stats.collected = Stats.ballsAdded = Stats.timeLeft = Stats.timeElapsed = 0;
         CareerData.resetCareer();
         LevelResultScreen.worldToOpen = 0;
@@ -85,7 +85,7 @@ public class BoardRulesTest {
         assertEquals(0, board.getCell(8, 5));
 
         board(new String[] { "2222222222", "2222222222", "2222222222", "2222222222", "2222222222", "2392000000" });
-        Game.playfield.currentColor = 5;
+        Game.shooter.currentColor = 5;
         shootAt(4, 2, 5);
         assertEquals("a rainbow takes the shot's colour", 4, board.getCell(2, 5));
         assertEquals("and gives it to its neighbours", 4, board.getCell(1, 5));
@@ -142,7 +142,7 @@ public class BoardRulesTest {
 
     @Test
     public void aTapTurnsTheBarrelToItsSide() {
-        Shooter shooter = Game.playfield;
+        Shooter shooter = Game.shooter;
         shooter.originX = 240;
         shooter.originY = 700;
         shooter.shoot(140, 600);
@@ -158,13 +158,13 @@ public class BoardRulesTest {
     public void aBoardWithoutColoursHoldsNothingUp() {
         // only a wall and an item, as on maps whose later rows are still to come
         board(new String[] { "BC00000000", "0000000000", "0000000000", "0000000000", "0000000000", "0000000000" });
-        Game.playfield.reset();
-        Game.playfield.update(30);
+        Game.shooter.reset();
+        Game.shooter.update(30);
         // empty, as when the last ball popped
         board.cells[0][0] = board.cells[1][0] = 0;
-        Game.playfield.reset();
-        Game.playfield.update(30);
-        assertTrue(Game.playfield.currentColor >= 1 && Game.playfield.currentColor <= 6);
+        Game.shooter.reset();
+        Game.shooter.update(30);
+        assertTrue(Game.shooter.currentColor >= 1 && Game.shooter.currentColor <= 6);
     }
 
     @Test

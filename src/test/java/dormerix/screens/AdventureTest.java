@@ -45,7 +45,7 @@ public class AdventureTest {
         Board board = dormerix.gameplay.Game.board;
         for (int col = 0; col < 10; col++)
             for (int row = 0; row < 15; row++) board.cells[col][row] = (char) (col == 9 && row < 6 ? 11 : 0);
-        board.cells[4][0] = board.cells[5][0] = dormerix.gameplay.Game.playfield.currentColor;
+        board.cells[4][0] = board.cells[5][0] = dormerix.gameplay.Game.shooter.currentColor;
         return board;
     }
 
