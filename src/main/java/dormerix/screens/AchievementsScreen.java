@@ -217,12 +217,12 @@ public final class AchievementsScreen extends GameHudScreen {
         return onOk();
     }
 
-    public final boolean handleKey(int cmd, boolean repeating) {
-        if (super.handleKey(cmd, repeating)) {
+    public final boolean handleKey(int cmd, boolean pressed) {
+        if (super.handleKey(cmd, pressed)) {
             return true;
         }
 
-        if (!repeating) {
+        if (!pressed) {
             clearPress();
             switch (cmd) {
                 // previous arrow button

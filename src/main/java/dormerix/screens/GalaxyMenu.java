@@ -174,10 +174,10 @@ public final class GalaxyMenu extends GameHudScreen {
          }
       }
 
-      public final boolean handleKey(final int keyCode, final boolean isPointer) {
-         if (super.handleKey(keyCode, isPointer)) {
+      public final boolean handleKey(final int keyCode, final boolean pressed) {
+         if (super.handleKey(keyCode, pressed)) {
             return true;
-         } else if (!isPointer) {
+         } else if (!pressed) {
             this.clearPress();
             if (keyCode == 100) {
                this.previousGalaxy();

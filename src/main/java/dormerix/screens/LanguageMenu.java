@@ -35,13 +35,13 @@ public final class LanguageMenu extends FooterScreen {
         Game.reloadTexts();
     }
 
-    public final boolean handleKey(final int keyCode, final boolean isPointer) {
+    public final boolean handleKey(final int keyCode, final boolean pressed) {
         if (keyCode >= 1000) {
             // item ids from 1000 up select a language
             setLanguage(keyCode - 1000);
             return true;
         }
-        return super.handleKey(keyCode, isPointer);
+        return super.handleKey(keyCode, pressed);
     }
 
     public final boolean onCancel() {

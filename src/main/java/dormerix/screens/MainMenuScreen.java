@@ -8,37 +8,37 @@ import dormerix.ui.SceneManager;
 public final class MainMenuScreen extends FooterScreen {
     private int demoItem;
     private int upsellItem;
-    private int firstItem;
-    private int secondItem;
-    private int thirdItem;
-    private int fourthItem;
-    private int fifthItem;
+    private int survivalItem;
+    private int adventureItem;
+    private int achievementsItem;
+    private int settingsItem;
+    private int quitItem;
 
     public MainMenuScreen() {
         this.upsellItem = this.demoItem = -1;
-        this.firstItem = 0;
-        this.secondItem = 1;
-        this.thirdItem = 2;
-        this.fourthItem = 3;
-        this.fifthItem = 4;
+        this.survivalItem = 0;
+        this.adventureItem = 1;
+        this.achievementsItem = 2;
+        this.settingsItem = 3;
+        this.quitItem = 4;
         if (Game.trialMode) {
             this.addItem(Game.texts.getText(Language.current, "ID_DEMO_VERSION"));
             this.demoItem = 0;
-            ++this.firstItem;
-            ++this.secondItem;
-            ++this.fourthItem;
-            ++this.thirdItem;
-            ++this.fifthItem;
+            ++this.survivalItem;
+            ++this.adventureItem;
+            ++this.settingsItem;
+            ++this.achievementsItem;
+            ++this.quitItem;
         }
 
         this.addItem(Game.texts.getText(Language.current, Game.trialMode ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
         if (Game.upsellEnabled) {
             this.addItem(Game.texts.getText(Language.current, "ID_UPSELL_GAME"), true);
-            this.upsellItem = this.firstItem + 1;
-            ++this.secondItem;
-            ++this.fourthItem;
-            ++this.thirdItem;
-            ++this.fifthItem;
+            this.upsellItem = this.survivalItem + 1;
+            ++this.adventureItem;
+            ++this.settingsItem;
+            ++this.achievementsItem;
+            ++this.quitItem;
         }
 
         this.addItem(Game.texts.getText(Language.current, "TID_ADVENTURE"));
@@ -54,11 +54,11 @@ public final class MainMenuScreen extends FooterScreen {
     }
 
     public final void onSelect(int index) {
-        if (index == this.firstItem) {
+        if (index == this.survivalItem) {
             SceneManager.setScreen(new SurvivalMenu());
         }
 
-        if (index == this.secondItem) {
+        if (index == this.adventureItem) {
             if (Game.trialMode) {
                 SceneManager.setScreen(new TrialDialog(false, 2, false, this));
             } else {
@@ -66,15 +66,15 @@ public final class MainMenuScreen extends FooterScreen {
             }
         }
 
-        if (index == this.fourthItem) {
+        if (index == this.settingsItem) {
             SceneManager.setScreen(new Language());
         }
 
-        if (index == this.thirdItem) {
+        if (index == this.achievementsItem) {
             SceneManager.setScreen(new AchievementsScreen());
         }
 
-        if (index == this.fifthItem) {
+        if (index == this.quitItem) {
             SceneManager.setScreen(new QuitConfirmDialog());
         }
 

@@ -49,9 +49,9 @@ public final class PauseMenu extends FooterScreen {
         }
     }
 
-    public final boolean handleKey(int cmd, boolean repeating) {
-        if (repeating) {
-            return super.handleKey(cmd, repeating);
+    public final boolean handleKey(int cmd, boolean pressed) {
+        if (pressed) {
+            return super.handleKey(cmd, pressed);
         }
 
         // option commands are numbered from 1000

@@ -197,10 +197,10 @@ public final class SurvivalMenu extends GameHudScreen {
          }
       }
 
-      public final boolean handleKey(final int keyCode, final boolean isPointer) {
-         if (super.handleKey(keyCode, isPointer)) {
+      public final boolean handleKey(final int keyCode, final boolean pressed) {
+         if (super.handleKey(keyCode, pressed)) {
             return true;
-         } else if (!isPointer) {
+         } else if (!pressed) {
             this.clearPress();
             if (keyCode == 100) {
                this.previousSurvival();

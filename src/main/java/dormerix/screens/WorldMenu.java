@@ -83,8 +83,8 @@ public final class WorldMenu extends GameHudScreen {
         super.update(dt);
    }
 
-  public final boolean handleKey(final int keyCode, final boolean isPointer) {
-     if (super.handleKey(keyCode, isPointer)) {
+  public final boolean handleKey(final int keyCode, final boolean pressed) {
+     if (super.handleKey(keyCode, pressed)) {
         return true;
      }
 
