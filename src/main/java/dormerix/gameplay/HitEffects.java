@@ -97,11 +97,11 @@ public final class HitEffects {
          }
 
          // ease-out: progress = 1 - (1 - t)^4
-         float remaining = 1.0F - (float)effect.elapsed / (float)effect.duration;
+         float remaining = 1.0F - (float)effect.elapsed / effect.duration;
          float remainingSquared = remaining * remaining;
          float progress = 1.0F - remainingSquared * remainingSquared;
          int length = frameSprites[effect.effectType].length;
-         effect.frameIndex = (int)((float)length * progress);
+         effect.frameIndex = (int)(length * progress);
          if(effect.frameIndex >= length) {
             effect.frameIndex = length - 1;
          }
@@ -115,8 +115,8 @@ public final class HitEffects {
 
    public static void drawAll() {
       for(int index = activeEffects.size() - 1; index >= 0; --index) {
-         HitEffects effect;
-         if((effect = (HitEffects)activeEffects.elementAt(index)).elapsed >= 0) {
+         HitEffects effect = (HitEffects)activeEffects.elementAt(index);
+         if(effect.elapsed >= 0) {
             GameplayRenderer.drawEffect(effect, effect.posX, effect.posY);
          }
       }
