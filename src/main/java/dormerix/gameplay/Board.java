@@ -85,8 +85,6 @@ public final class Board
 					cells[j][i + 1] = cells[j][i];
 				}
 			}
-			if( lastColumn >= 0 && lastColumn < rows - 1 )
-				lastColumn++;
 
 			c = 0;
 			for( int i = 0; i < columns; ++i )
@@ -116,8 +114,6 @@ public final class Board
 					cells[j][i + 1] = cells[j][i];
 				}
 			}
-			if( lastColumn >= 0 && lastColumn < rows - 1 )
-				lastColumn++;
 
 			c = 0;
 			for( int i = 0; i < columns; ++i )
@@ -129,6 +125,9 @@ public final class Board
 			System.out.println( "GenerateNewRow: Scenario m_nOffset = " + scenario.offset );
 			listener.onNewLine();	
 		}
+		// the ball waiting for its match check moved down with the rows
+		if( lastColumn >= 0 && lastColumn < rows - 1 )
+			lastColumn++;
 	}
 
 	public final void cellPosition(int col, int row, Vector2 cellPos)
